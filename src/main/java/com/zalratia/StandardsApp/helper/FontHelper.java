@@ -1,0 +1,62 @@
+package com.zalratia.StandardsApp.helper;
+
+import android.content.Context;
+import android.graphics.Typeface;
+
+/**
+ * Returns Open Sans faces from the app's assets under fonts/open-sans. Each call creates a new
+ * Typeface from the asset file, and nothing is cached. Several roles share a weight: Light for
+ * view titles, cell titles and cell descriptions; Semibold for cell groups and doc titles; Italic
+ * and Bold each serve two roles.
+ */
+public class FontHelper {
+    public static Typeface getViewTitleTypeface(Context ctx) {
+        Typeface tf = Typeface.createFromAsset(ctx.getAssets(), "fonts/open-sans/OpenSans-Light.ttf");
+        return tf;
+    }
+
+    public static Typeface getViewSubTitleTypeface(Context ctx) {
+        Typeface tf = Typeface.createFromAsset(ctx.getAssets(), "fonts/open-sans/OpenSans-Regular.ttf");
+        return tf;
+    }
+
+    public static Typeface getViewSummaryTypeface(Context ctx) {
+        Typeface tf = Typeface.createFromAsset(ctx.getAssets(), "fonts/open-sans/OpenSans-Italic.ttf");
+        return tf;
+    }
+
+    public static Typeface getViewImpactTypeface(Context ctx) {
+        Typeface tf = Typeface.createFromAsset(ctx.getAssets(), "fonts/open-sans/OpenSans-Bold.ttf");
+        return tf;
+    }
+
+    public static Typeface getCellTitleTypeface(Context ctx) {
+        Typeface tf = Typeface.createFromAsset(ctx.getAssets(), "fonts/open-sans/OpenSans-Light.ttf");
+        return tf;
+    }
+
+    public static Typeface getCellGroupTypeface(Context ctx) {
+        Typeface tf = Typeface.createFromAsset(ctx.getAssets(), "fonts/open-sans/OpenSans-Semibold.ttf");
+        return tf;
+    }
+
+    public static Typeface getDocTitleTypeface(Context ctx) {
+        Typeface tf = Typeface.createFromAsset(ctx.getAssets(), "fonts/open-sans/OpenSans-Semibold.ttf");
+        return tf;
+    }
+
+    public static Typeface getCellDescTypeface(Context ctx) {
+        Typeface tf = Typeface.createFromAsset(ctx.getAssets(), "fonts/open-sans/OpenSans-Light.ttf");
+        return tf;
+    }
+
+    public static Typeface getCopyrightTypeface(Context ctx) {
+        Typeface tf = Typeface.createFromAsset(ctx.getAssets(), "fonts/open-sans/OpenSans-Italic.ttf");
+        return tf;
+    }
+
+    public static Typeface getCopyrightLinkTypeface(Context ctx) {
+        Typeface tf = Typeface.createFromAsset(ctx.getAssets(), "fonts/open-sans/OpenSans-Bold.ttf");
+        return tf;
+    }
+}
