@@ -43,7 +43,7 @@ public class ContactHelper {
 		}
 
 		AsyncHttpClient client = new AsyncHttpClient();
-		final String url = String.format(GET_SCHOOLS_BY_ZIP_URL, zipCode);
+		final String url = EndpointHelper.resolve(String.format(GET_SCHOOLS_BY_ZIP_URL, zipCode));
 		client.get(url,	new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(String response) {
@@ -201,7 +201,7 @@ public class ContactHelper {
 			submittingDialog.show();
 
 			AsyncHttpClient client = new AsyncHttpClient();
-			client.post(SUBMIT_URL, requestParams, new AsyncHttpResponseHandler() {
+			client.post(EndpointHelper.resolve(SUBMIT_URL), requestParams, new AsyncHttpResponseHandler() {
 			    @Override
 			    public void onSuccess(String response) {
 			    	// The progress dialog is closed in both outcomes before the result alert and

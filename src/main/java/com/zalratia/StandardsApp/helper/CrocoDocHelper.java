@@ -40,7 +40,7 @@ public class CrocoDocHelper
         AsyncHttpClient client = new AsyncHttpClient();
         // The session id is read from the "session" key of the JSON reply. A reply that is not
         // JSON or lacks that key is reported through onFailure with a fixed message.
-        client.post(CREATE_SESSION_URL, params, new AsyncHttpResponseHandler() {
+        client.post(EndpointHelper.resolve(CREATE_SESSION_URL), params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess( String response )
             {
@@ -76,7 +76,7 @@ public class CrocoDocHelper
      */
     public static String getViewDocUrl( String docId )
     {
-        return VIEW_DOC_URL + docId;
+        return EndpointHelper.resolve(VIEW_DOC_URL + docId);
     }
 
     /**

@@ -186,7 +186,7 @@ public class UpdateHelper {
             OutputStream output = null;
 
             try {
-                URL downloadUrl = new URL(downloadUrlString);
+                URL downloadUrl = new URL(EndpointHelper.resolve(downloadUrlString));
 
                 downloadUrl.openConnection().connect();
 

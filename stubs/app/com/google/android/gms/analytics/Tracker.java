@@ -1,0 +1,34 @@
+/*
+ * Stand-in for Google Analytics' Tracker: keeps each hit it is sent, with the screen name set at
+ * that time under "&cd", so the hits can be read back with getHits.
+ */
+package com.google.android.gms.analytics;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class Tracker {
+    private final List<Map<String, String>> hits = new ArrayList<Map<String, String>>();
+    private String screenName;
+
+    Tracker() {
+    }
+
+    public void setScreenName(String screenName) {
+        this.screenName = screenName;
+    }
+
+    public synchronized void send(Map<String, String> params) {
+        Map<String, String> hit = new HashMap<String, String>(params);
+        if (screenName != null) {
+            hit.put("&cd", screenName);
+        }
+        hits.add(hit);
+    }
+
+    public synchronized List<Map<String, String>> getHits() {
+        return new ArrayList<Map<String, String>>(hits);
+    }
+}
