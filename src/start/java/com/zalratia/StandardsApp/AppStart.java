@@ -17,6 +17,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -26,8 +30,9 @@ import stubserver.StubServer;
 
 /**
  * The start: launches the home screen under Robolectric, the app's host here, with the stand-in
- * servers of stubs/server, lets the start-up work finish and prints the texts the screen shows,
- * in order. Run with mvn -q test -Pstart, adding -Dtablet=true for an xlarge tablet screen.
+ * servers of stubs/server, lets the start-up work finish and writes the texts the screen shows,
+ * in order, to target/start-screen.txt, which mvn -q test -Pstart then prints (add -Dtablet=true
+ * for an xlarge tablet screen).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -38,15 +43,17 @@ public class AppStart {
     }
 
     @Test
-    public void start() {
+    public void start() throws IOException {
         if (Boolean.getBoolean("tablet")) {
             RuntimeEnvironment.setQualifiers("xlarge-land");
         }
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
+        StringBuilder screen = new StringBuilder();
         for (String text : visibleTexts(activity.getWindow().getDecorView())) {
-            System.out.println(text);
+            screen.append(text).append('\n');
         }
+        Files.write(Paths.get("target/start-screen.txt"), screen.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     /**

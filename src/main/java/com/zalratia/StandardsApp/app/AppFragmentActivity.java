@@ -6,8 +6,9 @@ import android.support.v4.app.FragmentActivity;
 import io.realm.Realm;
 
 /**
- * Base of every screen: holds the screen's Realm from onCreate to onDestroy and tells the
- * application which screen is visible, so downloaded content can be shown on it.
+ * Base of every screen: starts the application's remote checks, holds the screen's Realm from
+ * onCreate to onDestroy and tells the application which screen is visible, so downloaded content
+ * can be shown on it.
  */
 public class AppFragmentActivity extends FragmentActivity {
 
@@ -17,6 +18,7 @@ public class AppFragmentActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         realm = Realm.getInstance(this);
+        ((CommonCoreApp) getApplication()).checkRemoteTables();
     }
 
     @Override

@@ -21,19 +21,31 @@ import io.realm.Realm;
 import java.util.ArrayList;
 
 /**
- * The application: sets up resource lookups and analytics, and once per launch asks the remote
- * tables for the app's status, its recommended items and a newer content version.
+ * The application: sets up resource lookups and analytics, and once per launch, when its first
+ * screen opens, asks the remote tables for the app's status, its recommended items and a newer
+ * content version.
  */
 public class CommonCoreApp extends Application {
 
     private Tracker tracker;
     private AppFragmentActivity visibleActivity;
+    private boolean remoteTablesChecked = false;
 
     @Override
     public void onCreate() {
         super.onCreate();
 
         AndroidResourceHelper.initialize(this);
+    }
+
+    /**
+     * The first screen of a launch calls this; later calls do nothing.
+     */
+    void checkRemoteTables() {
+        if (remoteTablesChecked) {
+            return;
+        }
+        remoteTablesChecked = true;
 
         DynamoHelper dynamoHelper = new DynamoHelper();
         checkAppVersion(dynamoHelper);

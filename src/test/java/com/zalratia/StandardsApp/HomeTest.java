@@ -1,0 +1,59 @@
+package com.zalratia.StandardsApp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zalratia.StandardsApp.app.MainActivity;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+import java.util.List;
+
+public class HomeTest extends AppTestCase {
+
+    private static List<String> sections(MainActivity home) {
+        return texts(home.findViewById(R.id.sectionList));
+    }
+
+    @Test
+    public void phoneHomeShowsTheStateAndItsSections() {
+        MainActivity home = launch(MainActivity.class, null);
+
+        assertEquals("Illinois", ((TextView) home.findViewById(R.id.headingLabel)).getText().toString());
+        assertEquals(Arrays.asList("Standards", "ExampleLearnCo"), sections(home));
+        assertTrue(screenNames().contains("/Home"));
+    }
+
+    @Test
+    public void masteryEntryIsLeftOutWhileMasteryIsDisabled() {
+        goOffline();
+        prefs().edit().putBoolean("mastery_enabled", false).commit();
+
+        MainActivity home = launch(MainActivity.class, null);
+
+        assertEquals(Arrays.asList("Standards"), sections(home));
+    }
+
+    @Test
+    public void logoOpensTheSiteOnlyWhileTheSiteIsEnabled() {
+        goOffline();
+        MainActivity home = launch(MainActivity.class, null);
+        View logo = home.findViewById(R.id.logo);
+
+        logo.performClick();
+        Intent browse = nextStarted(null);
+        assertEquals(Intent.ACTION_VIEW, browse.getAction());
+        assertEquals(home.getString(R.string.site_link), browse.getDataString());
+
+        prefs().edit().putBoolean("site_enabled", false).commit();
+        logo.performClick();
+        assertNull(nextStarted(null));
+    }
+}
