@@ -76,12 +76,15 @@ public class RemoteTablesTest extends AppTestCase {
         waitFor("the recommended items", () -> storedItems().size() > 0);
         settle();
 
-        assertEquals(1, storedItems().size());
+        assertEquals(2, storedItems().size());
         LinearLayout panel = (LinearLayout) home.findViewById(R.id.recItemsListView);
-        assertEquals(Arrays.asList("New Illinois science units", "Learn More"), texts(panel));
-        Button learnMore = (Button) panel.findViewById(R.id.recItemLearnMoreButton);
+        assertEquals(Arrays.asList("New Illinois science units", "Learn More", "Family reading nights kit", "Learn More"), texts(panel));
+        Button learnMore = (Button) panel.getChildAt(0).findViewById(R.id.recItemLearnMoreButton);
+        Button otherLearnMore = (Button) panel.getChildAt(2).findViewById(R.id.recItemLearnMoreButton);
         assertEquals(0xFFE6691E, ((GradientDrawable) learnMore.getBackground()).getColor().getDefaultColor());
         assertEquals(0xFFFFFFFF, learnMore.getCurrentTextColor());
+        assertEquals(0xFF7BAE32, ((GradientDrawable) otherLearnMore.getBackground()).getColor().getDefaultColor());
+        assertEquals(0xFF1A1A1A, otherLearnMore.getCurrentTextColor());
 
         assertTrue("a new item opens by itself", nextStarted(RecommendedItemActivity.class) != null);
         learnMore.performClick();
@@ -89,7 +92,7 @@ public class RemoteTablesTest extends AppTestCase {
 
         assertEquals("https://www.vendor.example/recommended/science-units.html",
                 shadowOf((WebView) item.findViewById(R.id.content)).getLastLoadedUrl());
-        assertTrue(storedItems().get(0).isViewed());
+        assertTrue(storedItems().get(0).isViewed() && storedItems().get(1).isViewed());
     }
 
     private static void addContentVersion() {

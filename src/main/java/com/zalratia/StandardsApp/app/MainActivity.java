@@ -1159,12 +1159,13 @@ public class MainActivity extends AppFragmentActivity implements AdapterView.OnI
 					}
 
 					// Both this line and the fallback cast the button background to
-					// GradientDrawable, so the layout must give the button a shape drawable.
-					GradientDrawable shape = (GradientDrawable)button.getBackground();
+					// GradientDrawable, so the layout must give the button a shape drawable. It is
+					// mutated first, since every row's background shares one drawable state.
+					GradientDrawable shape = (GradientDrawable)button.getBackground().mutate();
 					shape.setColor(Color.parseColor(btnHexColor));
 					button.setTextColor(Color.parseColor(txtHexColor));
 				} catch (Exception e) {
-					GradientDrawable shape = (GradientDrawable) button.getBackground();
+					GradientDrawable shape = (GradientDrawable) button.getBackground().mutate();
 					shape.setColor(getResources().getColor(R.color.recItemsSummaryLearnMoreBackgroundColor));
 					button.setTextColor(getResources().getColor(R.color.recItemsSummaryLabelColor));
 				}
