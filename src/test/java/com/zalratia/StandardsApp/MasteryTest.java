@@ -99,6 +99,21 @@ public class MasteryTest extends AppTestCase {
 
     @Test
     @Config(qualifiers = "xlarge-land")
+    public void teacherNeedsAnEmailAndAZipNeedsASchool() {
+        MainActivity home = openMasteryPanes();
+        ((Spinner) home.findViewById(R.id.roleField)).setSelection(1);
+        lookUpSchools(home, "62701");
+
+        home.findViewById(R.id.submitButton).performClick();
+        settle();
+
+        assertEquals("Please enter an Email Address\nPlease enter a School.",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertTrue(server.formSubmissions().isEmpty());
+    }
+
+    @Test
+    @Config(qualifiers = "xlarge-land")
     public void validFormIsPostedThankedAndReset() {
         MainActivity home = openMasteryPanes();
         type(home, R.id.nameField, "Ada Lovelace");

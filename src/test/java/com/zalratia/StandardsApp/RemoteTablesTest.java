@@ -16,6 +16,7 @@ import com.zalratia.StandardsApp.app.MainActivity;
 import com.zalratia.StandardsApp.app.RecommendedItemActivity;
 import com.zalratia.StandardsApp.app.StandardsActivity;
 import com.zalratia.StandardsApp.helper.DataHelper;
+import com.zalratia.StandardsApp.helper.UpdateHelper;
 import com.zalratia.StandardsApp.model.RecommendedItem;
 
 import org.junit.Test;
@@ -114,7 +115,24 @@ public class RemoteTablesTest extends AppTestCase {
 
             assertEquals(Arrays.asList("Science"), texts(list));
             assertEquals("2", prefs().getString("CONTENT_DOWNLOADED_VERSION_KEY", null));
-            assertTrue(new File(app().getFilesDir(), "UpdateHelper/downloaded1/standards_resources/standards.json").exists());
+            File updates = new File(app().getFilesDir(), "UpdateHelper");
+            assertTrue(new File(updates, "downloaded1/standards_resources/standards.json").exists());
+
+            // The next version goes into the other folder, and the one no longer used is deleted.
+            UpdateHelper updateHelper = new UpdateHelper();
+            boolean[] done = {false};
+            updateHelper.downloadContent(app(), "3", server.table("app_content").items.get(1).get("content_url"), new UpdateHelper.UpdateHelperResponseHandler() {
+                public void onSuccess(String contentPath) {
+                    updateHelper.deleteUnusedDownloadDir(app());
+                    done[0] = true;
+                }
+
+                public void onFailure() {
+                }
+            });
+            waitFor("the next version", () -> done[0]);
+            assertTrue(new File(updates, "downloaded2/standards_resources/standards.json").exists());
+            assertFalse(new File(updates, "downloaded1").exists());
         } finally {
             prefs().edit().clear().commit();
             DataHelper.parseStandards(app());

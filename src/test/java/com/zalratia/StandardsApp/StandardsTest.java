@@ -113,6 +113,18 @@ public class StandardsTest extends AppTestCase {
     }
 
     @Test
+    public void searchWithinOneStandardIgnoresDotsAndHyphensAndHasNoHeader() {
+        ObjectivesActivity objectives = openMathGrade3();
+        ((ListView) objectives.findViewById(R.id.itemList)).getChildAt(0).findViewById(R.id.searchField).performClick();
+
+        ((EditText) objectives.findViewById(R.id.searchEditText)).setText("3-oa");
+        settle();
+
+        assertEquals(Arrays.asList("3.OA.A.1", "Interpret products of whole numbers", "3.OA.A.2", "Interpret whole-number quotients"),
+                texts(objectives.findViewById(R.id.searchResultsList)));
+    }
+
+    @Test
     public void readsAnObjectiveAndPagesToTheNext() {
         DetailContentActivity detail = openObjective();
         assertEquals("3.OA.A.2", heading(detail));
