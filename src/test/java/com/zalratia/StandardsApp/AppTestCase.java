@@ -112,6 +112,11 @@ public abstract class AppTestCase {
         return texts(activity.getWindow().getDecorView());
     }
 
+    /** The rows of the phone home screen's section list. */
+    protected static List<String> sections(Activity home) {
+        return texts(home.findViewById(R.id.sectionList));
+    }
+
     /** Taps the list row at the adapter position, as the list's click listener hears it. */
     protected static void tapRow(ListView list, int position) {
         list.performItemClick(null, position, position);

@@ -14,13 +14,8 @@ import com.zalratia.StandardsApp.app.MainActivity;
 import org.junit.Test;
 
 import java.util.Arrays;
-import java.util.List;
 
 public class HomeTest extends AppTestCase {
-
-    private static List<String> sections(MainActivity home) {
-        return texts(home.findViewById(R.id.sectionList));
-    }
 
     @Test
     public void phoneHomeShowsTheStateAndItsSections() {

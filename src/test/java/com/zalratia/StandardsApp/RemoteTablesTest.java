@@ -24,17 +24,12 @@ import org.junit.Test;
 import java.io.File;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
 
 public class RemoteTablesTest extends AppTestCase {
-
-    private static List<String> sections(MainActivity home) {
-        return texts(home.findViewById(R.id.sectionList));
-    }
 
     private static RealmResults<RecommendedItem> storedItems() {
         Realm realm = Realm.getInstance(app());
