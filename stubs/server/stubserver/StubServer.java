@@ -87,6 +87,11 @@ public class StubServer {
         return tables.get(name);
     }
 
+    /** Drops a table until the next reset; DynamoDB calls on it then fail as on the real service. */
+    public synchronized void dropTable(String name) {
+        tables.remove(name);
+    }
+
     public List<Map<String, String>> formSubmissions() {
         return submissions;
     }
@@ -103,7 +108,12 @@ public class StubServer {
             JsonObject answer = target.startsWith("DynamoDB_20120810.")
                     ? dynamo(target.substring(18), gson.fromJson(body, JsonObject.class))
                     : cognito(target.substring(target.indexOf('.') + 1), gson.fromJson(body, JsonObject.class));
-            send(exchange, 200, "application/x-amz-json-1.0", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
+            if (answer == null) {
+                answer = new JsonObject();
+                answer.addProperty("__type", "com.amazonaws.dynamodb.v20120810#ResourceNotFoundException");
+                answer.addProperty("message", "Requested resource not found");
+            }
+            send(exchange, answer.has("__type") ? 400 : 200, "application/x-amz-json-1.0", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
         } else if (path.startsWith("/schools_for_zip/")) {
             send(exchange, 200, "application/json", schoolsForZip(path.substring(17).replace(".json", "")));
         } else if (path.equals("/SUBMIT_FORM_ID")) {
@@ -161,12 +171,13 @@ public class StubServer {
         send(exchange, 200, "application/json", ("{\"session\":\"" + session + "\"}").getBytes(StandardCharsets.UTF_8));
     }
 
+    /** The answer to one DynamoDB call; null for a missing table, sent as ResourceNotFoundException. */
     private JsonObject dynamo(String operation, JsonObject request) {
         Table table = table(request.get("TableName").getAsString());
-        JsonObject answer = new JsonObject();
         if (table == null) {
-            return answer;
+            return null;
         }
+        JsonObject answer = new JsonObject();
         if (operation.equals("Scan")) {
             JsonArray found = new JsonArray();
             for (Map<String, String> item : table.items) {

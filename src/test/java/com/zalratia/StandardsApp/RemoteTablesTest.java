@@ -16,15 +16,26 @@ import com.zalratia.StandardsApp.app.MainActivity;
 import com.zalratia.StandardsApp.app.RecommendedItemActivity;
 import com.zalratia.StandardsApp.app.StandardsActivity;
 import com.zalratia.StandardsApp.helper.DataHelper;
+import com.zalratia.StandardsApp.helper.DynamoHelper;
+import com.zalratia.StandardsApp.helper.RecommendedItemHelper;
 import com.zalratia.StandardsApp.helper.UpdateHelper;
+import com.zalratia.StandardsApp.model.AWSApp;
+import com.zalratia.StandardsApp.model.AWSAppVersion;
+import com.zalratia.StandardsApp.model.AWSRecommendedItem;
 import com.zalratia.StandardsApp.model.RecommendedItem;
 
 import org.junit.Test;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
@@ -89,6 +100,95 @@ public class RemoteTablesTest extends AppTestCase {
         assertEquals("https://www.vendor.example/recommended/science-units.html",
                 shadowOf((WebView) item.findViewById(R.id.content)).getLastLoadedUrl());
         assertTrue(storedItems().get(0).isViewed() && storedItems().get(1).isViewed());
+    }
+
+    private static AWSApp appOfGroups(String groups) {
+        AWSApp app = new AWSApp();
+        app.setAppGroupName("il-android");
+        app.setGroups(groups);
+        return app;
+    }
+
+    @Test
+    public void itemActiveThisAfternoonIsFoundOnceThoughItSharesTwoGroups() {
+        // A zone where it is now 15:xx, so that a 12-hour clock would read 03:xx.
+        TimeZone original = TimeZone.getDefault();
+        int offset = (15 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY) + 24) % 24;
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT" + (offset > 12 ? "-" + (24 - offset) : "+" + offset)));
+        try {
+            String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+            Map<String, String> item = new HashMap<String, String>();
+            item.put("id", "rec-afternoon");
+            item.put("item_title", "Afternoon webinar");
+            item.put("item_url", "https://www.vendor.example/recommended/webinar.html");
+            item.put("item_start_date", today + " 14:00:00");
+            item.put("item_end_date", today + " 16:59:59");
+            item.put("app_groups", "il, teachers");
+            server.table("recommended_items").items.add(item);
+            List<String> found = new ArrayList<String>();
+
+            new DynamoHelper().getActiveRecommendedItemsForApp(app(), appOfGroups("teachers, il"), new DynamoHelper.DynamoHelperRecommendedItemsResponseHandler() {
+                public void onSuccess(ArrayList<AWSRecommendedItem> allRecommendedItems) {
+                    for (AWSRecommendedItem recommendedItem : allRecommendedItems) {
+                        found.add(recommendedItem.getId());
+                    }
+                    found.add("done");
+                }
+
+                public void onFailure() {
+                }
+            });
+            waitFor("the active items", () -> found.contains("done"));
+
+            assertEquals(Arrays.asList("rec-science-units", "rec-reading-nights", "rec-afternoon", "done"), found);
+        } finally {
+            TimeZone.setDefault(original);
+        }
+    }
+
+    @Test
+    public void failedLookupsReachTheirHandlers() {
+        server.dropTable("apps");
+        server.dropTable("recommended_items");
+        List<String> failed = new ArrayList<String>();
+        AWSAppVersion version = new AWSAppVersion();
+        version.setAppGroupName("il-android");
+
+        new DynamoHelper().getAppForVersion(app(), version, new DynamoHelper.DynamoHelperAppResponseHandler() {
+            public void onSuccess(AWSApp app) {
+            }
+
+            public void onFailure() {
+                failed.add("app");
+            }
+        });
+        new DynamoHelper().getActiveRecommendedItemsForApp(app(), appOfGroups("il"), new DynamoHelper.DynamoHelperRecommendedItemsResponseHandler() {
+            public void onSuccess(ArrayList<AWSRecommendedItem> allRecommendedItems) {
+            }
+
+            public void onFailure() {
+                failed.add("items");
+            }
+        });
+        waitFor("both failures", () -> failed.size() == 2);
+    }
+
+    @Test
+    public void changedServerItemUpdatesTheStoredItem() {
+        AWSRecommendedItem item = new AWSRecommendedItem();
+        item.setId("rec-science-units");
+        item.setTitle("Science units");
+        item.setUrl("https://www.vendor.example/recommended/science-units.html");
+        item.setStartDate("2026-01-01 12:00:00");
+        item.setEndDate("2099-12-31 12:00:00");
+        RecommendedItemHelper helper = new RecommendedItemHelper();
+        helper.saveAWSRecommendedItems(app(), new ArrayList<AWSRecommendedItem>(Arrays.asList(item)));
+
+        item.setTitle("New Illinois science units");
+        helper.saveAWSRecommendedItems(app(), new ArrayList<AWSRecommendedItem>(Arrays.asList(item)));
+
+        assertEquals(1, storedItems().size());
+        assertEquals("New Illinois science units", storedItems().get(0).getTitle());
     }
 
     private static void addContentVersion() {

@@ -17,6 +17,7 @@ import com.zalratia.StandardsApp.model.SchoolsForZip;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
 import java.util.HashMap;
+import java.util.Locale;
 
 public class ContactHelper {
 
@@ -189,7 +190,7 @@ public class ContactHelper {
 			params.put("app", "android2.0");
 			params.put("source", "State App");
 			// Produces "android-il-mastery".
-			params.put("event", "android-" + "IL".toLowerCase() + "-mastery");
+			params.put("event", "android-" + "IL".toLowerCase(Locale.US) + "-mastery");
 
 			RequestParams requestParams = new RequestParams(params);
 			Log.d(TAG, "post url: " + SUBMIT_URL);

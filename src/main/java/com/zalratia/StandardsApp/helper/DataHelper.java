@@ -97,6 +97,7 @@ public class DataHelper {
             // On IOException, standards keeps its previous value, which is null before the first
             // successful parse.
             standards = gson.fromJson(reader, type);
+            reader.close();
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -124,6 +125,7 @@ public class DataHelper {
             Gson gson = new Gson();
             Type type = new TypeToken<List<Resource>>() {}.getType();
             resources = gson.fromJson(reader, type);
+            reader.close();
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -151,6 +153,7 @@ public class DataHelper {
             // Read failures are ignored, leaving objectiveStyles unchanged;
             // getDetailsHTMLFileForObjectiveId handles it being null.
             objectiveStyles = gson.fromJson(reader, type);
+            reader.close();
 
         } catch (IOException e) {
         }
@@ -177,6 +180,7 @@ public class DataHelper {
             // Read failures are ignored here too, but getRelatedSimpleObjective needs this list to
             // be non-null.
             relatedStandards = gson.fromJson(reader, type);
+            reader.close();
 
         } catch (IOException e) {
         }

@@ -20,6 +20,7 @@ import com.zalratia.StandardsApp.model.AWSRecommendedItem;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Runs DynamoDB lookups off the main thread with AsyncTask. When offline, each public method calls
@@ -42,15 +43,15 @@ public class DynamoHelper {
      * group name of saved version records.
      */
     private String getAppName() {
-        return "IL".toLowerCase();
+        return "IL".toLowerCase(Locale.US);
     }
 
     /**
-     * Local time as "yyyy-MM-dd hh:mm:ss" text, where hh is the hour on a 12-hour clock. It is
+     * Local time as "yyyy-MM-dd HH:mm:ss" text, where HH is the hour on a 24-hour clock. It is
      * stored as the created value and compared as a string against item start and end dates.
      */
     private String getCurDateString() {
-        String returnVal = "" + DateFormat.format("yyyy-MM-dd hh:mm:ss", new Date());
+        String returnVal = "" + DateFormat.format("yyyy-MM-dd HH:mm:ss", new Date());
         return returnVal;
     }
 
@@ -85,10 +86,14 @@ public class DynamoHelper {
             DynamoDBMapper mapper = new DynamoDBMapper(aws.ddb());
 
             // now check if an app exist for this app. . .
-            AWSApp app = mapper.load(AWSApp.class, appVersion.getAppGroupName());
-            if (app != null) {
-                Log.d(TAG, "hey, this app exists!: " + app);
-                return app;
+            try {
+                AWSApp app = mapper.load(AWSApp.class, appVersion.getAppGroupName());
+                if (app != null) {
+                    Log.d(TAG, "hey, this app exists!: " + app);
+                    return app;
+                }
+            } catch (Exception ex) {
+                Log.e(TAG, "failed to load app", ex);
             }
             return null;
         }
@@ -376,7 +381,13 @@ public class DynamoHelper {
             scanExpression.addFilterCondition("item_start_date", c);
             scanExpression.addFilterCondition("item_end_date", c2);
             DynamoDBMapper mapper = new DynamoDBMapper(aws.ddb());
-            PaginatedScanList<AWSRecommendedItem> results = mapper.scan(AWSRecommendedItem.class, scanExpression);
+            PaginatedScanList<AWSRecommendedItem> results;
+            try {
+                results = mapper.scan(AWSRecommendedItem.class, scanExpression);
+            } catch (Exception ex) {
+                Log.e(TAG, "failed to scan recommended items", ex);
+                return null;
+            }
             ArrayList<AWSRecommendedItem> validRecommendedItems = new ArrayList<AWSRecommendedItem>();
             // Keep items that share a group with this app
             for (AWSRecommendedItem tRec : results) {
@@ -400,6 +411,7 @@ public class DynamoHelper {
                             if ((tRec.getStartDate() != null) && (tRec.getEndDate() != null) && (tRec.getId() != null)) {
                                 validRecommendedItems.add(tRec);
                             }
+                            break;
                         }
                     }
                 }

@@ -24,8 +24,8 @@ public class HTMLHelper {
                 returnVal += "<div style=\"padding-bottom: 6px; padding-top: 6px;\"><b>Clarification Statement</b></div>";
                 returnVal += "<div>" + objective.getClarification() + "</div>";
             } else {
-                returnVal += "<div style=\"float: left; width: 30%%;\"><b>Clarification Statement</b></div>";
-                returnVal += "<div style=\"float: right; width: 70%%\">" + objective.getClarification() + "</div>";
+                returnVal += "<div style=\"float: left; width: 30%;\"><b>Clarification Statement</b></div>";
+                returnVal += "<div style=\"float: right; width: 70%\">" + objective.getClarification() + "</div>";
                 returnVal += "<div style=\"clear: both;\"></div>";
             }
         }
@@ -41,8 +41,8 @@ public class HTMLHelper {
                 returnVal += "<div style=\"padding-bottom: 6px;\"><b>Assessment Boundary</b></div>";
                 returnVal += "<div>" + objective.getAssessment_boundary() + "</div>";
             } else {
-                returnVal += "<div style=\"float: left; width: 30%%;\"><b>Assessment Boundary</b></div>";
-                returnVal += "<div style=\"float: right; width: 70%%\">" + objective.getAssessment_boundary() + "</div>";
+                returnVal += "<div style=\"float: left; width: 30%;\"><b>Assessment Boundary</b></div>";
+                returnVal += "<div style=\"float: right; width: 70%\">" + objective.getAssessment_boundary() + "</div>";
                 returnVal += "<div style=\"clear: both;\"></div>";
             }
         }
@@ -150,8 +150,8 @@ public class HTMLHelper {
                         returnVal += "<div style=\"padding-bottom: 6px;\"><b>" + simObjective.getSubject() + "</b></div>";
                         returnVal += "<div>";
                     } else {
-                        returnVal += "<div style=\"float: left; width: 30%%;\"><b>" + simObjective.getSubject() + "</b></div>";
-                        returnVal += "<div style=\"float: right; width: 70%%\">";
+                        returnVal += "<div style=\"float: left; width: 30%;\"><b>" + simObjective.getSubject() + "</b></div>";
+                        returnVal += "<div style=\"float: right; width: 70%\">";
                     }
                     // Reset per heading so that <br /> goes only between entries of the same
                     // subject.

@@ -65,12 +65,14 @@ public class RecommendedItemHelper {
                     //look for dup!
                     boolean dupFound = false;
                     boolean viewed = false;
+                    RecommendedItem dupItem = null;
                     for (RecommendedItem recLocalItem : recItemsResults) {
 
                         if (recLocalItem.getId().equalsIgnoreCase(awsRecItem.getId())) {
                             viewed = recLocalItem.isViewed();
                             Log.d(TAG, "saveAWSRecommendedItems: this item exists: " + recLocalItem.getId() + ", viewed = " + viewed + ", end: " + recLocalItem.getEndDate());
                             dupFound = true;
+                            dupItem = recLocalItem;
                             break;
                         }
                     }
@@ -80,7 +82,7 @@ public class RecommendedItemHelper {
                     if (!dupFound) {
                         recLocalItem = realm.createObject(RecommendedItem.class);
                     } else {
-                        recLocalItem = new RecommendedItem();
+                        recLocalItem = dupItem;
                     }
 
                     populateWithAWSRecommendedItem(recLocalItem, awsRecItem);
@@ -107,7 +109,7 @@ public class RecommendedItemHelper {
 
     public void populateWithAWSRecommendedItem(RecommendedItem recLocalItem, AWSRecommendedItem awsItem) {
 
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
         try {
             recLocalItem.setId(awsItem.getId());

@@ -8,6 +8,7 @@ import android.util.Log;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -247,7 +248,14 @@ public class UpdateHelper {
                 }
 
                 editor.commit();
-            } catch (Exception e) {}
+            } catch (Exception e) {
+                Log.e(TAG, "content download failed", e);
+            } finally {
+                try {
+                    if (output != null) output.close();
+                    if (input != null) input.close();
+                } catch (IOException e) {}
+            }
 
             return finalUnzippedDir;
         }
