@@ -5,10 +5,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
+import com.zalratia.StandardsApp.app.DocActivity;
 import com.zalratia.StandardsApp.app.MainActivity;
+import com.zalratia.StandardsApp.model.Objective;
 
 import org.junit.Test;
 
@@ -22,7 +25,18 @@ public class HomeTest extends AppTestCase {
 
         assertEquals("Illinois", ((TextView) home.findViewById(R.id.headingLabel)).getText().toString());
         assertEquals(Arrays.asList("Standards", "ExampleLearnCo"), sections(home));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.copyrightNotice).getVisibility());
         assertTrue(screenNames().contains("/Home"));
+    }
+
+    @Test
+    public void standardLinkOpensThatObjective() {
+        goOffline();
+
+        launch(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("ccss://standard/3.oa.a.1")));
+
+        Intent doc = nextStarted(DocActivity.class);
+        assertEquals("3.OA.A.1", ((Objective) doc.getSerializableExtra("objective")).getName());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -18,12 +19,16 @@ import com.zalratia.StandardsApp.app.MasteryActivity;
 import com.zalratia.StandardsApp.app.VideoActivity;
 import com.zalratia.StandardsApp.helper.MasteryVideoHelper;
 import com.zalratia.StandardsApp.model.School;
+import com.zalratia.StandardsApp.widget.SchoolArrayAdapter;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowVideoView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -80,6 +85,9 @@ public class MasteryTest extends AppTestCase {
 
         assertEquals(Arrays.asList("Select Your School", "Matching Schools", "Lincoln Elementary School",
                 "Washington Middle School", "Nearby Schools", "Jefferson High School"), schoolChoices(schools));
+
+        ((SchoolArrayAdapter) schools.getAdapter()).setSchools(new ArrayList<Object>(Arrays.asList("Select Your School")));
+        assertEquals(Arrays.asList("Select Your School"), schoolChoices(schools));
     }
 
     @Test
@@ -136,6 +144,29 @@ public class MasteryTest extends AppTestCase {
         assertEquals("android-il-mastery", posted.get("event"));
         assertEquals("", ((EditText) home.findViewById(R.id.nameField)).getText().toString());
         assertEquals(0, ((Spinner) home.findViewById(R.id.roleField)).getSelectedItemPosition());
+    }
+
+    @Test
+    @Config(qualifiers = "xlarge-land")
+    public void leavingWhileTheFormIsPostedStopsTheMasteryPanes() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity home = controller.get();
+        settle();
+        home.findViewById(R.id.masteryButton).performClick();
+        type(home, R.id.nameField, "Ada Lovelace");
+        type(home, R.id.phoneField, "217-555-0100");
+        lookUpSchools(home, "62701").setSelection(2);
+        ((Spinner) home.findViewById(R.id.roleField)).setSelection(2);
+        ViewPager videos = (ViewPager) home.findViewById(R.id.videoViewPager);
+
+        home.findViewById(R.id.submitButton).performClick();
+        controller.pause().stop().destroy();
+        int page = videos.getCurrentItem();
+        waitFor("the posted form", () -> !server.formSubmissions().isEmpty());
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+
+        assertEquals(page, videos.getCurrentItem());
     }
 
     @Test

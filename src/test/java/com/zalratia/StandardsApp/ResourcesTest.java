@@ -1,6 +1,7 @@
 package com.zalratia.StandardsApp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.zalratia.StandardsApp.app.ResourcesActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -54,6 +56,19 @@ public class ResourcesTest extends AppTestCase {
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
         assertTrue(screenNames().contains("/ResourcesDetail"));
+    }
+
+    @Test
+    public void nestedLinkWithoutADocumentOpensItsPage() {
+        ResourcesActivity resources = launch(ResourcesActivity.class, null);
+        tapRow((ListView) resources.findViewById(R.id.itemList), 2);
+        tapRow((ListView) launchNext(ResourceItemsActivity.class).findViewById(R.id.itemList), 1);
+        ResourceItemsActivity literacy = launchNext(ResourceItemsActivity.class);
+
+        tapRow((ListView) literacy.findViewById(R.id.itemList), 1);
+        DocActivity doc = launchNext(DocActivity.class);
+
+        assertEquals("https://www.isbe.example/reading-log.pdf", shadowOf((WebView) doc.findViewById(R.id.content)).getLastLoadedUrl());
     }
 
     @Test
@@ -97,5 +112,8 @@ public class ResourcesTest extends AppTestCase {
         assertEquals("file:///android_asset/data/details.html", shadowOf(content).getLastLoadedUrl());
         shadowOf(content).getWebViewClient().onPageFinished(content, "file:///android_asset/data/details.html");
         assertTrue(shadowOf(content).getLastLoadedUrl().startsWith("javascript:updateTextile('Read grade-level prose and poetry orally"));
+
+        openDoc("ccStandardName", "zz.9.9");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -23,6 +23,7 @@ import com.zalratia.StandardsApp.app.StandardsActivity;
 import com.zalratia.StandardsApp.helper.NoteHelper;
 import com.zalratia.StandardsApp.model.Note;
 import com.zalratia.StandardsApp.model.Objective;
+import com.zalratia.StandardsApp.view.DetailContentPagerAdapter;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -110,6 +111,13 @@ public class StandardsTest extends AppTestCase {
         assertEquals(View.GONE, standards.findViewById(R.id.searchOverlayLayout).getVisibility());
         assertTrue(list.isEnabled());
         assertEquals(Arrays.asList("Standards", "Mathematics", "English Language Arts"), texts(standards));
+
+        // A search still running when cancel is tapped leaves no results behind.
+        list.getChildAt(0).findViewById(R.id.searchField).performClick();
+        search.setText("text");
+        standards.findViewById(R.id.cancelButton).performClick();
+        settle();
+        assertEquals(0, ((ListView) standards.findViewById(R.id.searchResultsList)).getAdapter().getCount());
     }
 
     @Test
@@ -136,9 +144,14 @@ public class StandardsTest extends AppTestCase {
         assertEquals("javascript:updateTextile('Understand a fraction 1/b as the quantity formed by 1 part when a whole"
                 + " is partitioned into b equal parts.\\nIt\\'s the building block for every other fraction.')", finishLoading(webView));
 
+        WebView first = page(detail, 0);
+        finishLoading(first);
         pager.setCurrentItem(2);
         settle();
         assertEquals("3.NF.A.1", heading(detail));
+        // The page left behind is no longer refilled.
+        ((DetailContentPagerAdapter) pager.getAdapter()).updateViews();
+        assertTrue(shadowOf(first).getLastLoadedUrl().startsWith("javascript:"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.leftArrow).getVisibility());
         assertEquals(View.INVISIBLE, detail.findViewById(R.id.rightArrow).getVisibility());
 

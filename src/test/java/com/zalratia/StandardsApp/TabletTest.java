@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.res.Configuration;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -12,10 +14,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalratia.StandardsApp.app.MainActivity;
+import com.zalratia.StandardsApp.helper.DataHelper;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 @Config(qualifiers = "xlarge-land")
@@ -66,6 +73,55 @@ public class TabletTest extends AppTestCase {
         pane(R.id.listItemsWithSearchLayout).findViewById(R.id.backButton).performClick();
         settle();
         assertEquals(Arrays.asList("Mathematics", "English Language Arts"), texts(pane(R.id.listItemsWithSearchLayout)));
+    }
+
+    @Test
+    public void tapBeforeTheStandardsAreParsedWaitsForThem() throws Exception {
+        openTablet();
+        Field standards = DataHelper.class.getDeclaredField("standards");
+        standards.setAccessible(true);
+        standards.set(null, null);
+
+        tapRow(list(R.id.listItemsWithSearchLayout), 1);
+
+        assertEquals(Arrays.asList("Mathematics", "English Language Arts"), texts(list(R.id.listItemsWithSearchLayout)));
+    }
+
+    @Test
+    public void leavingRightAfterAddingANoteDoesNotScrollTheGoneScreen() {
+        goOffline();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        home = controller.get();
+        settle();
+        tapRow(list(R.id.listItemsWithSearchLayout), 1);
+        tapRow(list(R.id.listItemsWithSearchLayout), 1);
+        tapRow(list(R.id.objectivesLayout), 2);
+        pane(R.id.mainPaneLayout).findViewById(R.id.addNoteButton).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.notesEditText)).setText("Arrays first");
+        dialog.findViewById(R.id.saveButton).performClick();
+        WebView content = (WebView) pane(R.id.mainPaneLayout).findViewById(R.id.content);
+        shadowOf(content).getWebViewClient().onPageFinished(content, "file:///android_asset/data/details.html");
+
+        controller.pause().stop().destroy();
+        settle();
+    }
+
+    @Test
+    @Config(qualifiers = "xlarge-port")
+    public void footerShowsTheCopyrightAndSiteLinkOfTheOrientation() {
+        openTablet();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.copyrightNoticePortrait).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.siteLinkPortrait).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.siteLinkLandscape).getVisibility());
+
+        Configuration landscape = new Configuration(home.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        home.onConfigurationChanged(landscape);
+
+        assertEquals(View.VISIBLE, home.findViewById(R.id.copyrightNoticeLandscape).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.siteLinkLandscape).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.siteLinkPortrait).getVisibility());
     }
 
     @Test

@@ -195,8 +195,8 @@ public class DocActivity extends AppFragmentActivity {
     }
 
     /**
-     * Newlines, carriage returns and single quotes are escaped so the description fits inside a
-     * single-quoted JavaScript string. For example, a line break followed by it's becomes \n
+     * Backslashes, newlines, carriage returns and single quotes are escaped so the description fits
+     * inside a single-quoted JavaScript string. For example, a line break followed by it's becomes \n
      * followed by it\'s. The item call passes an extra empty second argument. If both item and
      * objective are set, both calls run.
      */
@@ -204,13 +204,13 @@ public class DocActivity extends AppFragmentActivity {
         String objectiveContent;
 
         if (item != null) {
-            objectiveContent = item.getDescription().replace("\n", "\\n").replace("\r", "\\r").replace("'", "\\'");
+            objectiveContent = item.getDescription().replace("\\", "\\\\").replace("\n", "\\n").replace("\r", "\\r").replace("'", "\\'");
 
             view.loadUrl("javascript:updateTextile('" + objectiveContent + "', '')");
         }
 
         if (objective != null) {
-            objectiveContent = objective.getDescription().replace("\n", "\\n").replace("\r", "\\r").replace("'", "\\'");
+            objectiveContent = objective.getDescription().replace("\\", "\\\\").replace("\n", "\\n").replace("\r", "\\r").replace("'", "\\'");
 
             view.loadUrl("javascript:updateTextile('" + objectiveContent + "')");
         }
@@ -242,6 +242,10 @@ public class DocActivity extends AppFragmentActivity {
         }
 
         protected void onPostExecute(Void v) {
+            // With no item found, updateUI takes no branch, so the dialog is closed here.
+            if (item == null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
             updateUI();
         }
     }

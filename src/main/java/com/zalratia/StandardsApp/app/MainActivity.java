@@ -54,6 +54,7 @@ import com.zalratia.StandardsApp.helper.DeviceHelper;
 import com.zalratia.StandardsApp.helper.DisplayHelper;
 import com.zalratia.StandardsApp.helper.FontHelper;
 import com.zalratia.StandardsApp.helper.NetworkHelper;
+import com.zalratia.StandardsApp.helper.RelatedStandardsHelper;
 import com.zalratia.StandardsApp.helper.SettingsHelper;
 import com.zalratia.StandardsApp.helper.SiteHelper;
 import com.zalratia.StandardsApp.model.Grade;
@@ -194,7 +195,7 @@ public class MainActivity extends AppFragmentActivity implements AdapterView.OnI
 		if(data != null)
 		{
 			String dataStr = data.toString();
-			dataStr.contains("ccss://standard/");
+			defaultStandardName = RelatedStandardsHelper.getObjectiveNameFromCCSSUrl(dataStr);
 		}
 
 		Log.d(TAG, "on create, time to parse standards");
@@ -790,7 +791,7 @@ public class MainActivity extends AppFragmentActivity implements AdapterView.OnI
 				copyrightNoticeLandscape.setVisibility(View.GONE);
 				siteLinkLandscape.setVisibility(View.GONE);
 				if(siteEnabled) {
-					siteLinkLandscape.setVisibility(View.VISIBLE);
+					siteLinkPortrait.setVisibility(View.VISIBLE);
 				}
 			} else {
 				copyrightNoticePortrait.setVisibility(View.GONE);
@@ -803,9 +804,6 @@ public class MainActivity extends AppFragmentActivity implements AdapterView.OnI
 					siteLinkLandscape.setVisibility(View.INVISIBLE);
 				}
 			}
-
-			copyrightNoticePortrait.setVisibility(View.GONE);
-			copyrightNoticeLandscape.setVisibility(View.GONE);
 		} else {
 			if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT || DeviceHelper.isSmallTablet(this)) {
 				copyrightNoticePhone.setVisibility(View.VISIBLE);
@@ -835,8 +833,6 @@ public class MainActivity extends AppFragmentActivity implements AdapterView.OnI
 					footerSubtitlePhone.setVisibility(View.GONE);
 				}
 			}
-
-			copyrightNoticePhone.setVisibility(View.INVISIBLE);
 		}
 	}
 
@@ -922,8 +918,6 @@ public class MainActivity extends AppFragmentActivity implements AdapterView.OnI
 			int orientation = getResources().getConfiguration().orientation;
 			if(orientation == Configuration.ORIENTATION_PORTRAIT) {
 				siteLinkPortrait.setVisibility(View.VISIBLE);
-				siteLinkPortrait.setVisibility(View.INVISIBLE);
-				siteLinkLandscape.setVisibility(View.VISIBLE);
 			} else {
 				siteLinkLandscape.setVisibility(View.VISIBLE);
 			}
@@ -1514,12 +1508,14 @@ public class MainActivity extends AppFragmentActivity implements AdapterView.OnI
 					}
 				} else {
 					// The view moves to GRADES before the null check. If the standards are not
-					// loaded yet, a parse is started instead of redrawing.
+					// loaded yet, it goes back to STANDARDS and a parse is started instead of
+					// redrawing.
 					curStandard = DataHelper.getStandardAtIndex(index);
 					curStandardsView = StandardsView.GRADES;
 
 					if (curStandard == null) {
 						Log.d(TAG, "cur standard is null, going to call parse standards task");
+						curStandardsView = StandardsView.STANDARDS;
 						new ParseStandardsTask().execute(null, null, null);
 					} else {
 						updateTabletUI();
@@ -1683,10 +1679,10 @@ public class MainActivity extends AppFragmentActivity implements AdapterView.OnI
 	}
 
 	private void defaultStandardLoaded(WebView webView, Objective objective) {
-		// The description is embedded in a single-quoted JavaScript string. Newlines, carriage
-		// returns and single quotes are escaped so the literal does not break. For example, a
+		// The description is embedded in a single-quoted JavaScript string. Backslashes, newlines,
+		// carriage returns and single quotes are escaped so the literal does not break. For example, a
 		// description "it's" followed by a line break becomes it\'s\n inside the call.
-		String html = objective.getDescription().replace("\n", "\\n").replace("\r", "\\r").replace("'", "\\'");
+		String html = objective.getDescription().replace("\\", "\\\\").replace("\n", "\\n").replace("\r", "\\r").replace("'", "\\'");
 		String url="javascript:updateTextile('" + html + "', '')";
 		webView.loadUrl(url);
 	}
@@ -1704,12 +1700,13 @@ public class MainActivity extends AppFragmentActivity implements AdapterView.OnI
 			Log.d(TAG, "AppVersionStatusUpdatedBroadcastReceiver.onReceive");
 
 			// A missing extra defaults to the current value, so it never counts as a change. When
-			// both values differ, only siteEnabled is taken from this broadcast.
+			// both values differ, both are taken from this broadcast.
 			boolean receivedSiteEnabled = intent.getBooleanExtra("siteEnabled", siteEnabled);
 			boolean receivedMasteryEnabled = intent.getBooleanExtra("masteryEnabled", masteryEnabled);
 
 			if(receivedSiteEnabled != siteEnabled) {
 				siteEnabled = receivedSiteEnabled;
+				masteryEnabled = receivedMasteryEnabled;
 				updateUI();
 			} else if(receivedMasteryEnabled != masteryEnabled) {
 				masteryEnabled = receivedMasteryEnabled;

@@ -94,7 +94,12 @@ public class ResourceItemsActivity extends AppFragmentActivity implements Adapte
                 NetworkHelper.displayOfflineAlert(this);
             } else {
                 Intent intent = new Intent(this, DocActivity.class);
-                intent.putExtra("uuid", resourceItem.getUuid());
+                // A non-empty uuid takes precedence, and the url is sent only when there is none.
+                if (resourceItem.getUuid() != null && resourceItem.getUuid().length() > 0) {
+                    intent.putExtra("uuid", resourceItem.getUuid());
+                } else {
+                    intent.putExtra("url", resourceItem.getLink());
+                }
                 intent.putExtra("title", resourceItem.getName());
                 startActivity(intent);
             }

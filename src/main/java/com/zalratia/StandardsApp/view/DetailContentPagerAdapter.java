@@ -290,7 +290,7 @@ public class DetailContentPagerAdapter extends PagerAdapter implements NoteHelpe
             clarificationText = clarificationText.replace("\n", "").replace("\r", "").replace("'", "\\'");
         }
 
-        standardText = standardText.replace("\n", "\\n").replace("\r", "\\r").replace("'", "\\'");
+        standardText = standardText.replace("\\", "\\\\").replace("\n", "\\n").replace("\r", "\\r").replace("'", "\\'");
         contentWebView.loadUrl("javascript:updateTextile('" + standardText + "', '" + clarificationText + "')");
 
         // add all the notes to the webview
@@ -307,7 +307,7 @@ public class DetailContentPagerAdapter extends PagerAdapter implements NoteHelpe
             DetailItem item = items.get(pos);
 
             String standardText = item.getDescription();
-            standardText = standardText.replace("\n", "\\n").replace("\r", "\\r").replace("'", "\\'");
+            standardText = standardText.replace("\\", "\\\\").replace("\n", "\\n").replace("\r", "\\r").replace("'", "\\'");
             contentWebView.loadUrl("javascript:updateTextile('" + standardText + "')");
 
             // add all the notes to the webview
@@ -538,6 +538,7 @@ public class DetailContentPagerAdapter extends PagerAdapter implements NoteHelpe
     @Override
     public void destroyItem(View collection, int position, Object object) {
         ((ViewPager) collection).removeView((View) object);
+        this.itemViews.remove(object);
     }
 
     @Override

@@ -33,11 +33,16 @@ public class SchoolArrayAdapter extends ArrayAdapter<Object> {
 	}
 	
 	/**
-	 * getCount is not overridden, so ArrayAdapter still counts the list given to the constructor.
-	 * A list swapped in here should be the same size or longer.
+	 * getCount counts the list swapped in here, not the one given to the constructor.
 	 */
 	public void setSchools(List<Object> items) {
 		this.items = items;
+		notifyDataSetChanged();
+	}
+
+	@Override
+	public int getCount() {
+		return items.size();
 	}
 
 	  @Override

@@ -65,11 +65,6 @@ public class DefaultHeaderFragment extends Fragment
 
     // search controls/views
     private RelativeLayout searchOverlayLayout = null;
-    /**
-     * Written on the search task's background thread and read in onPostExecute to decide whether
-     * to show the no-results label.
-     */
-    private String curSearchTerm = "";
     private EditText searchField = null;
     private Button searchCancelButton = null;
     private ObjectivesArrayAdapter searchResultsListAdapter = null;
@@ -380,6 +375,11 @@ public class DefaultHeaderFragment extends Fragment
      * separate thread.
      */
     private class SearchStandardsTask extends AsyncTask<String, Void, ArrayList<Object>> {
+        /**
+         * Written on this task's background thread and read in its onPostExecute to decide whether
+         * to show the no-results label.
+         */
+        private String curSearchTerm = "";
 
         @Override
         protected ArrayList<Object> doInBackground(String... _s) {
@@ -436,6 +436,8 @@ public class DefaultHeaderFragment extends Fragment
 
         @Override
         protected void onPostExecute(ArrayList<Object> _o) {
+            // A search cancelled while this task ran keeps its cleared results.
+            if( !searchActive ) return;
             // Refilled in place because the adapter wraps this list.
             activeSearchObjectives.clear();
             activeSearchObjectives.addAll(_o);

@@ -777,10 +777,11 @@ public class DetailContentFragment extends DefaultHeaderFragment implements Note
 	
 	private void relatedStandardLoaded(WebView view, DetailItem relatedDetailItem) {
 		String detailItemDescription_textile = relatedDetailItem.getDescription();
-		// Newlines, carriage returns and single quotes are escaped so the description fits inside
-		// the single-quoted JavaScript literal. For example, it's<newline>ok becomes it\'s\nok.
+		// Backslashes, newlines, carriage returns and single quotes are escaped so the description
+		// fits inside the single-quoted JavaScript literal. For example, it's<newline>ok becomes
+		// it\'s\nok.
 		// Unlike the main page, this call always passes an empty second argument.
-		String detailItemDescriptionTextileForJavaScript = detailItemDescription_textile.replace("\n","\\n").replace("\r","\\r").replace("'", "\\'"); 
+		String detailItemDescriptionTextileForJavaScript = detailItemDescription_textile.replace("\\", "\\\\").replace("\n","\\n").replace("\r","\\r").replace("'", "\\'"); 
 		String jsUpdateTextileCall = "updateTextile('" + detailItemDescriptionTextileForJavaScript + "', '')";
 		view.loadUrl("javascript:" + jsUpdateTextileCall);
 	}
@@ -858,7 +859,7 @@ public class DetailContentFragment extends DefaultHeaderFragment implements Note
 			String description = detailItem.getDescription();
 			// Same escaping as the NGSS path, but this page's updateTextile takes only the
 			// description argument.
-			String descriptionForJavaScript = description.replace("\n","\\n").replace("\r","\\r").replace("'", "\\'"); 
+			String descriptionForJavaScript = description.replace("\\", "\\\\").replace("\n","\\n").replace("\r","\\r").replace("'", "\\'"); 
 			String jsUpdateTextileCall = "updateTextile('" + descriptionForJavaScript + "')";
 			webView.loadUrl("javascript:" + jsUpdateTextileCall);
 		}
@@ -897,7 +898,7 @@ public class DetailContentFragment extends DefaultHeaderFragment implements Note
 		
 		if (detailItem != null) {
 			String detailItemDescription_textile = detailItem.getDescription();
-			String detailItemDescriptionTextileForJavaScript = detailItemDescription_textile.replace("\n","\\n").replace("\r","\\r").replace("'", "\\'"); 
+			String detailItemDescriptionTextileForJavaScript = detailItemDescription_textile.replace("\\", "\\\\").replace("\n","\\n").replace("\r","\\r").replace("'", "\\'"); 
 			String jsUpdateTextileCall = "updateTextile('" + detailItemDescriptionTextileForJavaScript + "', '" + clarificationAndAssessments + "')";
 			
 			webView.loadUrl("javascript:" + jsUpdateTextileCall);
@@ -998,6 +999,8 @@ public class DetailContentFragment extends DefaultHeaderFragment implements Note
 				    			 @SuppressLint("NewApi")
 								@Override
 				    			 public void run() {
+				    				 // The screen may have been left during the wait.
+				    				 if (getView() == null || getActivity() == null) return;
 				    				 WebView webView = (WebView) getView().findViewById(R.id.content);
 				    				 if (webView != null) {
 										 int height = 0;

@@ -271,6 +271,15 @@ public class MasteryFormFragment extends DefaultHeaderFragment {
 	}
 
 	/**
+	 * The paging loop must not outlive the pager's view.
+	 */
+	@Override
+	public void onDestroyView() {
+		stopVideoPagerAnimation();
+		super.onDestroyView();
+	}
+
+	/**
 	 * Stop video pager animation.
 	 */
 	public void stopVideoPagerAnimation(){
@@ -364,7 +373,7 @@ public class MasteryFormFragment extends DefaultHeaderFragment {
 
 				@Override
 				public void onSubmissionComplete(boolean isSuccess) {
-					if(isSuccess){
+					if(isSuccess && getActivity() != null){
 						getActivity().runOnUiThread(new Runnable(){
 
 							@Override

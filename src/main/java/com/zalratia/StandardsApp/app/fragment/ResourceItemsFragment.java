@@ -111,8 +111,8 @@ public class ResourceItemsFragment extends DefaultHeaderFragment {
 
 			ResourceItem item = items.get(position);
 
-			// If getListIconImageResource() is negative and the item has no link, the icon is left
-			// unchanged. A recycled cell then keeps its previous row's image.
+			// If getListIconImageResource() is negative and the item has no link, the icon is
+			// cleared, so a recycled cell does not keep its previous row's image.
 			if ((item != null) && (holder != null)) {
 				// Names may carry an encoded ampersand, for example "Math &amp; Science" is shown
 				// as "Math & Science".
@@ -122,6 +122,8 @@ public class ResourceItemsFragment extends DefaultHeaderFragment {
 					holder.icon.setImageResource(R.drawable.icon_table);
 				} else if (getListIconImageResource() > -1) {
 					holder.icon.setImageResource(getListIconImageResource());
+				} else {
+					holder.icon.setImageDrawable(null);
 				}
 			}
 
