@@ -196,8 +196,8 @@ public class DocActivity extends AppFragmentActivity {
 
     /**
      * Backslashes, newlines, carriage returns and single quotes are escaped so the description fits
-     * inside a single-quoted JavaScript string. For example, a line break followed by it's becomes \n
-     * followed by it\'s. The item call passes an extra empty second argument. If both item and
+     * inside a single-quoted JavaScript string. For example, a line break followed by it's becomes
+     * \n followed by it\'s. The item call passes an extra empty second argument. If both item and
      * objective are set, both calls run.
      */
     private void contentLoaded(WebView view) {

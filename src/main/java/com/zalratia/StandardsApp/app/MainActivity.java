@@ -1680,8 +1680,8 @@ public class MainActivity extends AppFragmentActivity implements AdapterView.OnI
 
 	private void defaultStandardLoaded(WebView webView, Objective objective) {
 		// The description is embedded in a single-quoted JavaScript string. Backslashes, newlines,
-		// carriage returns and single quotes are escaped so the literal does not break. For example, a
-		// description "it's" followed by a line break becomes it\'s\n inside the call.
+		// carriage returns and single quotes are escaped so the literal does not break. For
+		// example, a description "it's" followed by a line break becomes it\'s\n inside the call.
 		String html = objective.getDescription().replace("\\", "\\\\").replace("\n", "\\n").replace("\r", "\\r").replace("'", "\\'");
 		String url="javascript:updateTextile('" + html + "', '')";
 		webView.loadUrl(url);
