@@ -37,7 +37,7 @@ public class ContactHelper {
 	 * When offline, an alert is shown and the handler is never called. The zip code is inserted
 	 * into the URL path as given.
 	 */
-	public static void getSchoolsForZip(String zipCode, final Activity activity, final StatesResponseHandler handler) {
+	public static void getSchoolsForZip(String zipCode, final Activity activity, final SchoolsResponseHandler handler) {
 		if(NetworkHelper.isOffline(activity)) {
 			NetworkHelper.displayOfflineAlert(activity);
 			return;
@@ -63,15 +63,15 @@ public class ContactHelper {
                 }
 				// Only a parse exception counts as failure. A network error goes to onFailure.
 				if(success) {
-		            handler.onStatesReceived(true, schools);	            
+		            handler.onSchoolsReceived(true, schools);	            
                 } else {
-                    handler.onStatesReceived(false, null);
+                    handler.onSchoolsReceived(false, null);
                 }
 			}
 
 			@Override
 			public void onFailure(Throwable error, String content) {
-	            handler.onStatesReceived(false, null);
+	            handler.onSchoolsReceived(false, null);
 			}
 		});
 	}
@@ -236,8 +236,8 @@ public class ContactHelper {
 		}
 	}
 
-    public interface StatesResponseHandler {
-        public void onStatesReceived(boolean success, SchoolsForZip schoolsForZip);
+    public interface SchoolsResponseHandler {
+        public void onSchoolsReceived(boolean success, SchoolsForZip schoolsForZip);
     }
 
 	public interface ContactHelperHandler {

@@ -317,10 +317,10 @@ public class MasteryFormFragment extends DefaultHeaderFragment {
 			// The keyboard is hidden using the window token of the zip field passed in.
 			imm.hideSoftInputFromWindow(zipField.getWindowToken(), 0);
 			
-			ContactHelper.getSchoolsForZip(zip, getActivity(), new ContactHelper.StatesResponseHandler() {
+			ContactHelper.getSchoolsForZip(zip, getActivity(), new ContactHelper.SchoolsResponseHandler() {
 
 				@Override
-				public void onStatesReceived(boolean isSuccess, SchoolsForZip schoolsForZip) {
+				public void onSchoolsReceived(boolean isSuccess, SchoolsForZip schoolsForZip) {
 					// Only the success branch reads schoolsForZip's lists, so a failed lookup may
 					// pass null here.
 					if(schoolsForZip != null){
