@@ -501,9 +501,9 @@ public class MainActivity extends AppFragmentActivity implements AdapterView.OnI
 			} else {
 				copyrightWebView.loadUrl("file:///android_asset/data/copyright_phone_no_link.html");
 			}
-			copyrightWebView.setBackgroundColor(0x00000000);
+			copyrightWebView.setBackgroundColor(Color.TRANSPARENT);
 			// setLayerType exists only from API 11, hence the version guard.
-			if (android.os.Build.VERSION.SDK_INT >= 11) {
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 				copyrightWebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 			}
 		} else {
@@ -708,9 +708,9 @@ public class MainActivity extends AppFragmentActivity implements AdapterView.OnI
 				webViewPortrait.loadUrl("file:///android_asset/data/copyright_tablet_no_link.html");
 			}
 
-			webViewPortrait.setBackgroundColor(0x00000000);
+			webViewPortrait.setBackgroundColor(Color.TRANSPARENT);
 
-			if (android.os.Build.VERSION.SDK_INT >= 11) {
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 				webViewPortrait.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 			}
 
@@ -720,9 +720,9 @@ public class MainActivity extends AppFragmentActivity implements AdapterView.OnI
 				webViewLandscape.loadUrl("file:///android_asset/data/copyright_tablet_no_link.html");
 			}
 
-			webViewLandscape.setBackgroundColor(0x00000000);
+			webViewLandscape.setBackgroundColor(Color.TRANSPARENT);
 
-			if (android.os.Build.VERSION.SDK_INT >= 11) {
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 				webViewLandscape.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 			}
 		} else {

@@ -26,7 +26,7 @@ public class NgssHelper {
                 // API 14 and later take the exact percentage. Older versions only have three
                 // sizes: 100 maps to normal, 133 to larger, and every other value, including those
                 // below 100, to largest.
-                if (Build.VERSION.SDK_INT >= 14) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     webView.getSettings().setTextZoom(zoomLevel);
                 } else {
                     if (zoomLevel == 100) {

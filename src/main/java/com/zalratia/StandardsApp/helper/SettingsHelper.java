@@ -8,10 +8,10 @@ public class SettingsHelper {
     private static final boolean DEBUG = false;
 
     public static boolean isSiteEnabled(Context context) {
-        return context.getSharedPreferences("prefs", 0).getBoolean("site_enabled", true);
+        return context.getSharedPreferences("prefs", Context.MODE_PRIVATE).getBoolean("site_enabled", true);
     }
 
     public static boolean isMasteryEnabled(Context context) {
-        return context.getSharedPreferences("prefs", 0).getBoolean("mastery_enabled", true);
+        return context.getSharedPreferences("prefs", Context.MODE_PRIVATE).getBoolean("mastery_enabled", true);
     }
 }

@@ -32,7 +32,7 @@ public class UpdateHelper {
 
         String downloadedContentPath = null;
         Log.d(TAG, "welp #2");
-        SharedPreferences prefs = context.getSharedPreferences("prefs", 0);
+        SharedPreferences prefs = context.getSharedPreferences("prefs", Context.MODE_PRIVATE);
         Log.d(TAG, "welp #3");
         downloadedContentPath = prefs.getString("CONTENT_DOWNLOADED_PATH_KEY", null);
         return downloadedContentPath;
@@ -89,7 +89,7 @@ public class UpdateHelper {
 
         Log.d(TAG, "deleteUnusedDownloadDir");
         final String SELECTED_DOWNLOADED_DIR = "downloaded";
-        SharedPreferences prefs = context.getSharedPreferences("prefs", 0);
+        SharedPreferences prefs = context.getSharedPreferences("prefs", Context.MODE_PRIVATE);
         String downloadFolderValue = prefs.getString("CONTENT_DOWNLOADED_DIR_IN_USE_KEY", "");
 
         if (downloadFolderValue != null && !downloadFolderValue.equals("")) {
@@ -130,7 +130,7 @@ public class UpdateHelper {
 
     public boolean isVersionDiffThanDownloadedVersion(Context context, String newVersion) {
 
-        SharedPreferences prefs = context.getSharedPreferences("prefs", 0);
+        SharedPreferences prefs = context.getSharedPreferences("prefs", Context.MODE_PRIVATE);
         String versionKey = prefs.getString("CONTENT_DOWNLOADED_VERSION_KEY", "");
 
         if (versionKey.equals(newVersion)) {
@@ -233,7 +233,7 @@ public class UpdateHelper {
                 finalUnzippedDir = writeDir + "standards_resources/";
                 Log.d(TAG, "final path about to be saved!: " + finalUnzippedDir);
 
-                SharedPreferences prefs = context.getSharedPreferences("prefs", 0);
+                SharedPreferences prefs = context.getSharedPreferences("prefs", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs.edit();
 
                 // save values

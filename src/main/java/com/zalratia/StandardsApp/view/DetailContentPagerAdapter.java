@@ -315,7 +315,7 @@ public class DetailContentPagerAdapter extends PagerAdapter implements NoteHelpe
         }
 
         // apply the font size scale to the webview text
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             Log.d(TAG, "font size scale: " + fontSizeScale);
             contentWebView.getSettings().setTextZoom(fontSizeScale);
 
@@ -447,7 +447,7 @@ public class DetailContentPagerAdapter extends PagerAdapter implements NoteHelpe
 
                                 // Display.getSize exists from API 13; older versions use
                                 // getHeight.
-                                if (Build.VERSION.SDK_INT >= 13) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
                                     Display display = activity.getWindowManager().getDefaultDisplay();
                                     Point size = new Point();
                                     display.getSize(size);

@@ -257,14 +257,14 @@ public class DetailContentFragment extends DefaultHeaderFragment implements Note
 				copyrightNoticePortrait.setVisibility(View.INVISIBLE);
 				copyrightNoticePortrait.setBackgroundColor(Color.TRANSPARENT);
 				// Layer types exist only from API 11, hence the version check.
-				if (Build.VERSION.SDK_INT >= 11) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					copyrightNoticePortrait.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
 				}
 			}
 			if (copyrightNoticeLandscape != null) {
 				copyrightNoticeLandscape.setVisibility(View.INVISIBLE);			
 				copyrightNoticeLandscape.setBackgroundColor(Color.TRANSPARENT);
-				if (Build.VERSION.SDK_INT >= 11) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					copyrightNoticeLandscape.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
 				}
 			}
@@ -346,7 +346,7 @@ public class DetailContentFragment extends DefaultHeaderFragment implements Note
 		editor.putInt("font_size_scale", fontSizeScale);
 		// SharedPreferences.Editor.apply exists only from API 9, so older releases use the
 		// synchronous commit.
-		if (Build.VERSION.SDK_INT < 9) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
 			editor.commit();
 		} else {
 			editor.apply();
@@ -868,7 +868,7 @@ public class DetailContentFragment extends DefaultHeaderFragment implements Note
 		
 		// setTextZoom takes the percentage directly from API 14. Older releases only have three
 		// steps, so any scale other than 100 or 133 maps to LARGEST.
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			Log.d(TAG, "font size scale: " + fontSizeScale);
 			webView.getSettings().setTextZoom(fontSizeScale);
 		} else {
@@ -1006,7 +1006,7 @@ public class DetailContentFragment extends DefaultHeaderFragment implements Note
 										 int height = 0;
 										 // Display.getSize exists only from API 13; older releases
 										 // fall back to Display.getHeight.
-										 if (Build.VERSION.SDK_INT >= 13) {
+										 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 											 Display display = getActivity().getWindowManager().getDefaultDisplay(); 
 											 Point size = new Point();
 											 display.getSize(size);
