@@ -234,9 +234,7 @@ public class DocActivity extends AppFragmentActivity {
      */
     private class FindCCStandardTask extends AsyncTask<Context, Void, Void> {
         protected Void doInBackground(Context... contexts) {
-            DetailItem detailItem = DataHelper.getCCObjectiveByName(ccStandardName, contexts[0]);
-
-            DocActivity.this.item = detailItem;
+            item = DataHelper.getCCObjectiveByName(ccStandardName, contexts[0]);
 
             return null;
         }

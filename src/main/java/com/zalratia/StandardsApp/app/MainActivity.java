@@ -1111,14 +1111,11 @@ public class MainActivity extends AppFragmentActivity implements AdapterView.OnI
 			if(navBarFragment != null) {
 				navBarFragment.getRecItemsButton().setVisibility(View.VISIBLE);
 			}
-			int recItemSummaryHeightRaw = recItemsSummaryHeight;
-			int recItemSummaryDividerHeightRaw = recItemsBorderHeight;
-			int recItemSummaryDividerMarginRaw = recItemsBorderSideMargin;
 
 			inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 			int topMargin = DisplayHelper.convertDpToPixel(recItemsTopMargin, this);
-			int height = DisplayHelper.convertDpToPixel(recItemSummaryHeightRaw, this);
+			int height = DisplayHelper.convertDpToPixel(recItemsSummaryHeight, this);
 
 			for (int i = 0; i < numRecItems(); ++i) {
 				final RecommendedItem item = recItems.get(i);
@@ -1173,8 +1170,8 @@ public class MainActivity extends AppFragmentActivity implements AdapterView.OnI
 
 					divider.setBackgroundColor(getResources().getColor(R.color.recItemsSummaryDividerColor));
 
-					LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayHelper.convertDpToPixel(recItemSummaryDividerHeightRaw, this));
-					dividerParams.setMargins(DisplayHelper.convertDpToPixel(recItemSummaryDividerMarginRaw, this), 0, DisplayHelper.convertDpToPixel(recItemSummaryDividerMarginRaw, this), 0);
+					LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayHelper.convertDpToPixel(recItemsBorderHeight, this));
+					dividerParams.setMargins(DisplayHelper.convertDpToPixel(recItemsBorderSideMargin, this), 0, DisplayHelper.convertDpToPixel(recItemsBorderSideMargin, this), 0);
 					divider.setLayoutParams(dividerParams);
 
 					recItemsListView.addView(divider);

@@ -99,8 +99,7 @@ public class ContactHelper {
 		}
 
 		// Each ' becomes \' so the markup can be placed inside a single-quoted JavaScript string.
-		String md = optionRows.toString().replace("'", "\\'");
-		return md;
+		return optionRows.toString().replace("'", "\\'");
 	}
 
 	private static String encodeText(String text) {

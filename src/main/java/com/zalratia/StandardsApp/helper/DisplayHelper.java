@@ -50,8 +50,7 @@ public class DisplayHelper {
     {
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        float dp = px / ((float) metrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT);
-        return dp;
+        return px / ((float) metrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT);
     }
 
     /**
@@ -69,16 +68,14 @@ public class DisplayHelper {
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // scaledDensity includes the user's font size setting, so results change when that setting
         // does.
-        float sp = px / metrics.scaledDensity;
-        return sp;
+        return px / metrics.scaledDensity;
     }
 
     public static float convertSpToPixels( float sp, Context context )
     {
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        float px = sp * metrics.scaledDensity;
-        return px;
+        return sp * metrics.scaledDensity;
     }
 
     public static int displayHeight( Context context )

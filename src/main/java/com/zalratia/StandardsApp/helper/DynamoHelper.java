@@ -51,8 +51,7 @@ public class DynamoHelper {
      * stored as the created value and compared as a string against item start and end dates.
      */
     private String getCurDateString() {
-        String returnVal = "" + DateFormat.format("yyyy-MM-dd HH:mm:ss", new Date());
-        return returnVal;
+        return "" + DateFormat.format("yyyy-MM-dd HH:mm:ss", new Date());
     }
 
     /**

@@ -11,52 +11,42 @@ import android.graphics.Typeface;
  */
 public class FontHelper {
     public static Typeface getViewTitleTypeface(Context ctx) {
-        Typeface tf = Typeface.createFromAsset(ctx.getAssets(), "fonts/open-sans/OpenSans-Light.ttf");
-        return tf;
+        return Typeface.createFromAsset(ctx.getAssets(), "fonts/open-sans/OpenSans-Light.ttf");
     }
 
     public static Typeface getViewSubTitleTypeface(Context ctx) {
-        Typeface tf = Typeface.createFromAsset(ctx.getAssets(), "fonts/open-sans/OpenSans-Regular.ttf");
-        return tf;
+        return Typeface.createFromAsset(ctx.getAssets(), "fonts/open-sans/OpenSans-Regular.ttf");
     }
 
     public static Typeface getViewSummaryTypeface(Context ctx) {
-        Typeface tf = Typeface.createFromAsset(ctx.getAssets(), "fonts/open-sans/OpenSans-Italic.ttf");
-        return tf;
+        return Typeface.createFromAsset(ctx.getAssets(), "fonts/open-sans/OpenSans-Italic.ttf");
     }
 
     public static Typeface getViewImpactTypeface(Context ctx) {
-        Typeface tf = Typeface.createFromAsset(ctx.getAssets(), "fonts/open-sans/OpenSans-Bold.ttf");
-        return tf;
+        return Typeface.createFromAsset(ctx.getAssets(), "fonts/open-sans/OpenSans-Bold.ttf");
     }
 
     public static Typeface getCellTitleTypeface(Context ctx) {
-        Typeface tf = Typeface.createFromAsset(ctx.getAssets(), "fonts/open-sans/OpenSans-Light.ttf");
-        return tf;
+        return Typeface.createFromAsset(ctx.getAssets(), "fonts/open-sans/OpenSans-Light.ttf");
     }
 
     public static Typeface getCellGroupTypeface(Context ctx) {
-        Typeface tf = Typeface.createFromAsset(ctx.getAssets(), "fonts/open-sans/OpenSans-Semibold.ttf");
-        return tf;
+        return Typeface.createFromAsset(ctx.getAssets(), "fonts/open-sans/OpenSans-Semibold.ttf");
     }
 
     public static Typeface getDocTitleTypeface(Context ctx) {
-        Typeface tf = Typeface.createFromAsset(ctx.getAssets(), "fonts/open-sans/OpenSans-Semibold.ttf");
-        return tf;
+        return Typeface.createFromAsset(ctx.getAssets(), "fonts/open-sans/OpenSans-Semibold.ttf");
     }
 
     public static Typeface getCellDescTypeface(Context ctx) {
-        Typeface tf = Typeface.createFromAsset(ctx.getAssets(), "fonts/open-sans/OpenSans-Light.ttf");
-        return tf;
+        return Typeface.createFromAsset(ctx.getAssets(), "fonts/open-sans/OpenSans-Light.ttf");
     }
 
     public static Typeface getCopyrightTypeface(Context ctx) {
-        Typeface tf = Typeface.createFromAsset(ctx.getAssets(), "fonts/open-sans/OpenSans-Italic.ttf");
-        return tf;
+        return Typeface.createFromAsset(ctx.getAssets(), "fonts/open-sans/OpenSans-Italic.ttf");
     }
 
     public static Typeface getCopyrightLinkTypeface(Context ctx) {
-        Typeface tf = Typeface.createFromAsset(ctx.getAssets(), "fonts/open-sans/OpenSans-Bold.ttf");
-        return tf;
+        return Typeface.createFromAsset(ctx.getAssets(), "fonts/open-sans/OpenSans-Bold.ttf");
     }
 }

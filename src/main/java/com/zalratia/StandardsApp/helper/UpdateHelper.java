@@ -24,18 +24,15 @@ public class UpdateHelper {
     }
 
     private File getFilesPath(Context context) {
-        File contentHelperPath = new File(context.getFilesDir(), "UpdateHelper");
-        return contentHelperPath;
+        return new File(context.getFilesDir(), "UpdateHelper");
     }
 
     private String getContentDir(Context context) {
 
-        String downloadedContentPath = null;
         Log.d(TAG, "welp #2");
         SharedPreferences prefs = context.getSharedPreferences("prefs", Context.MODE_PRIVATE);
         Log.d(TAG, "welp #3");
-        downloadedContentPath = prefs.getString("CONTENT_DOWNLOADED_PATH_KEY", null);
-        return downloadedContentPath;
+        return prefs.getString("CONTENT_DOWNLOADED_PATH_KEY", null);
     }
 
     private synchronized String getPathForFilename(Context context, String filename) {

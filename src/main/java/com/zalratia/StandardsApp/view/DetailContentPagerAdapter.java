@@ -375,11 +375,9 @@ public class DetailContentPagerAdapter extends PagerAdapter implements NoteHelpe
                     str = "bottom";
                 }
 
-                String html = "";
-
                 // Attributes use single quotes so this markup can sit inside the double-quoted
                 // innerHTML string built below.
-                html = "<div class='note-div " + str + "'>"
+                String html = "<div class='note-div " + str + "'>"
                         + "<div class='note-inner-div'>"
                         + "<div class='note-header'>";
 

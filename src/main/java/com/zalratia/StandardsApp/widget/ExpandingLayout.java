@@ -82,13 +82,11 @@ public class ExpandingLayout extends RelativeLayout {
      */
     public void shrink(Activity activity, int layoutBelow) { 
     	
-    	RelativeLayout.LayoutParams newParams = null;    	
-    		    	
     	AndroidResourceHelper arh = AndroidResourceHelper.getInstance();
     	    	
         ImageView plusImageView = (ImageView)this.findViewById(arh.getResourceId("id/plusImageView"));
         
-        newParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, DisplayHelper.convertDpToPixel(44, activity)); // height is in Dp, need to resize
+        RelativeLayout.LayoutParams newParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, DisplayHelper.convertDpToPixel(44, activity)); // height is in Dp, need to resize
         
         newParams.setMargins(DisplayHelper.convertDpToPixel(16, activity), DisplayHelper.convertDpToPixel(8, activity), DisplayHelper.convertDpToPixel(16, activity), 0);
         
@@ -134,8 +132,7 @@ public class ExpandingLayout extends RelativeLayout {
     	 
     	 // A Handler made with no arguments binds to the calling thread's Looper, so setup must
     	 // run on a thread that has one.
-    	 Handler mHandler = new Handler();
-    	 mHandler.postDelayed(new Runnable() {
+    	 new Handler().postDelayed(new Runnable() {
  	       @Override
  	       public void run() {
  	    	   contentWebView.loadUrl("file:///android_asset/data/details.html");	    	   

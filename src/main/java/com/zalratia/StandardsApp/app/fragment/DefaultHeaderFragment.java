@@ -344,9 +344,7 @@ public class DefaultHeaderFragment extends Fragment
                 if( preIdx < 0 ) preIdx = 0;
                 postIdx = activeSearchObjectives.size() - 1;
             }
-            int startIdx = preIdx;
-            int endIdx = postIdx;
-            for( int i = startIdx; i <= endIdx; i++ ) {
+            for( int i = preIdx; i <= postIdx; i++ ) {
                 Object _obj = activeSearchObjectives.get(i);
                 if( _obj instanceof Objective ) {
                     objectives.add((Objective) _obj);

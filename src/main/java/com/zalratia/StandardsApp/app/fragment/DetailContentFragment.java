@@ -185,10 +185,6 @@ public class DetailContentFragment extends DefaultHeaderFragment implements Note
 				}
 			}
 		}
-		
-		WebView copyrightNoticePortrait = (WebView) getView().findViewById(AndroidResourceHelper.getInstance().getResourceId("id/copyrightNoticeDetailPortrait"));
-		WebView copyrightNoticeLandscape = (WebView) getView().findViewById(AndroidResourceHelper.getInstance().getResourceId("id/copyrightNoticeDetailLandscape"));
-		
 	}
 	
 	/**
@@ -1040,11 +1036,9 @@ public class DetailContentFragment extends DefaultHeaderFragment implements Note
 	 * nothing.
 	 */
 	private void pageChanged(int position) {
-		int pos = position;
-
 		if (detailItems != null) {
-			if (pos < detailItems.size()) {
-				DetailItem detailItem = detailItems.get(pos);
+			if (position < detailItems.size()) {
+				DetailItem detailItem = detailItems.get(position);
 				if (detailItem != null) {
 					if (detailItem.getName() != null) {
 						String title = detailItem.getName().replace("&amp;", "&");
@@ -1060,14 +1054,14 @@ public class DetailContentFragment extends DefaultHeaderFragment implements Note
 			}
 
 			if (leftArrow != null) {					
-				if (pos == 0) {
+				if (position == 0) {
 					leftArrow.setVisibility(View.INVISIBLE);
 				} else {
 					leftArrow.setVisibility(View.VISIBLE);
 				}
 			}
 			if (rightArrow != null) {
-				if (pos == detailItems.size() - 1) {
+				if (position == detailItems.size() - 1) {
 					rightArrow.setVisibility(View.INVISIBLE);
 				} else {
 					rightArrow.setVisibility(View.VISIBLE);

@@ -101,8 +101,7 @@ public class ResourceItemsFragment extends DefaultHeaderFragment {
 				holder.title = (TextView) cell.findViewById(R.id.title);
 				holder.icon = (ImageView) cell.findViewById(R.id.icon);
 
-				TextView title = holder.title;
-				title.setTypeface(FontHelper.getCellTitleTypeface(getActivity()));
+				holder.title.setTypeface(FontHelper.getCellTitleTypeface(getActivity()));
 
 				cell.setTag(holder);
 			} else {
