@@ -223,19 +223,19 @@ public class DynamoHelper {
                     editor.apply();
 
                     // Save out the missing entry with both features enabled
-                    AWSAppVersion temp = new AWSAppVersion();
-                    temp.setId(getAppName() + "." + curVersion + ".android");
-                    temp.setAppName(getAppName());
-                    temp.setAppGroupName(getAppName() + "-android");
-                    temp.setVersion(curVersion);
-                    temp.setStatus("3");
-                    temp.setOs("android");
-                    temp.setCreated(getCurDateString());
+                    AWSAppVersion newAppVersion = new AWSAppVersion();
+                    newAppVersion.setId(getAppName() + "." + curVersion + ".android");
+                    newAppVersion.setAppName(getAppName());
+                    newAppVersion.setAppGroupName(getAppName() + "-android");
+                    newAppVersion.setVersion(curVersion);
+                    newAppVersion.setStatus("3");
+                    newAppVersion.setOs("android");
+                    newAppVersion.setCreated(getCurDateString());
                     // If this save throws, the prefs above are already set to true, but the task
                     // returns null.
-                    mapper.save(temp);
+                    mapper.save(newAppVersion);
 
-                    return temp;
+                    return newAppVersion;
                 }
             } catch (Exception ex) {
                 Log.e(TAG, "failed to save app version", ex);
@@ -298,11 +298,11 @@ public class DynamoHelper {
          */
         protected AWSAppContent doInBackground(Void... params) {
             Log.d(TAG, "ContentVersionTask.doInBackground A");
-            Condition c = new Condition().withComparisonOperator(ComparisonOperator.EQ.toString())
+            Condition cAppName = new Condition().withComparisonOperator(ComparisonOperator.EQ.toString())
                     .withAttributeValueList(new AttributeValue().withS(getAppName()));
 
             DynamoDBScanExpression scanExpression = new DynamoDBScanExpression();
-            scanExpression.addFilterCondition("app_name", c);
+            scanExpression.addFilterCondition("app_name", cAppName);
 
             Log.d(TAG, "ContentVersionTask.doInBackground B: " + getAppName());
 
@@ -368,17 +368,17 @@ public class DynamoHelper {
         @Override
         protected ArrayList<AWSRecommendedItem> doInBackground(Void... params) {
             // Only include items whose start date <= current date <= end date
-            Condition c = new Condition().withComparisonOperator(ComparisonOperator.LE.toString())
+            Condition cStartDate = new Condition().withComparisonOperator(ComparisonOperator.LE.toString())
                     .withAttributeValueList(new AttributeValue().withS(getCurDateString()));
-            Condition c2 = new Condition().withComparisonOperator(ComparisonOperator.GE.toString())
+            Condition cEndDate = new Condition().withComparisonOperator(ComparisonOperator.GE.toString())
                     .withAttributeValueList(new AttributeValue().withS(getCurDateString()));
 
             // Keeps items where the start date is at or before now and the end date is at or after
             // now. These are string comparisons, so they only order correctly when stored dates
             // use the same text format as getCurDateString.
             DynamoDBScanExpression scanExpression = new DynamoDBScanExpression();
-            scanExpression.addFilterCondition("item_start_date", c);
-            scanExpression.addFilterCondition("item_end_date", c2);
+            scanExpression.addFilterCondition("item_start_date", cStartDate);
+            scanExpression.addFilterCondition("item_end_date", cEndDate);
             DynamoDBMapper mapper = new DynamoDBMapper(aws.ddb());
             PaginatedScanList<AWSRecommendedItem> results;
             try {
@@ -389,12 +389,12 @@ public class DynamoHelper {
             }
             ArrayList<AWSRecommendedItem> validRecommendedItems = new ArrayList<AWSRecommendedItem>();
             // Keep items that share a group with this app
-            for (AWSRecommendedItem tRec : results) {
+            for (AWSRecommendedItem recItem : results) {
                 // Items or apps with no groups are skipped. Groups are comma-separated and trimmed
                 // before matching. For example, an item with "a, b" and an app with "b,c" share
                 // "b".
-                if ((tRec.getAppGroups() != null) && (app.getGroups() != null)) {
-                    String[] splitRecommendedAppGroups = tRec.getAppGroups().split(",");
+                if ((recItem.getAppGroups() != null) && (app.getGroups() != null)) {
+                    String[] splitRecommendedAppGroups = recItem.getAppGroups().split(",");
                     String[] splitAppGroups = app.getGroups().split(",");
 
                     ArrayList<String> recGroups = new ArrayList<String>();
@@ -407,8 +407,8 @@ public class DynamoHelper {
                         if (recGroups.contains(trimGroupName)) {
                             // Items lacking a start date, end date or id are dropped even when a
                             // group matches.
-                            if ((tRec.getStartDate() != null) && (tRec.getEndDate() != null) && (tRec.getId() != null)) {
-                                validRecommendedItems.add(tRec);
+                            if ((recItem.getStartDate() != null) && (recItem.getEndDate() != null) && (recItem.getId() != null)) {
+                                validRecommendedItems.add(recItem);
                             }
                             break;
                         }

@@ -128,15 +128,15 @@ public class HTMLHelper {
             returnVal += "<p><b>Common Core State Standard Connections:</b></p>";
 
             // Group the entries under a heading per subject
-            String tSubject = null;
+            String curSubject = null;
             boolean firstSubject = true;
             // Entries are grouped as they arrive, and subjects are compared ignoring case. A
             // subject that comes back after a different one gets a second heading. Each heading
             // opens a div that stays open until the next heading, or until the close after the
             // loop.
             for (SimpleObjective simObjective : objective.getCcss()) {
-                if (tSubject != null) {
-                    if (!tSubject.equalsIgnoreCase(simObjective.getSubject())) {
+                if (curSubject != null) {
+                    if (!curSubject.equalsIgnoreCase(simObjective.getSubject())) {
                         if (singleColumns) {
                             returnVal += "</div><p></p>";
                         } else {
@@ -145,7 +145,7 @@ public class HTMLHelper {
                     }
                 }
 
-                if ((tSubject == null) || (!tSubject.equalsIgnoreCase(simObjective.getSubject()))) {
+                if ((curSubject == null) || (!curSubject.equalsIgnoreCase(simObjective.getSubject()))) {
                     if (singleColumns) {
                         returnVal += "<div style=\"padding-bottom: 6px;\"><b>" + simObjective.getSubject() + "</b></div>";
                         returnVal += "<div>";
@@ -158,7 +158,7 @@ public class HTMLHelper {
                     firstSubject = true;
                 }
 
-                tSubject = simObjective.getSubject();
+                curSubject = simObjective.getSubject();
 
                 if (!firstSubject) {
                     returnVal += "<br />";

@@ -11,7 +11,7 @@ import com.zalratia.StandardsApp.model.SimpleObjective;
 public class RelatedStandardsHelper {
 
 	private final static boolean DEBUG = false;
-	private final static String TAG = "DetailContentFragment";
+	private final static String TAG = "RelatedStandardsHelper";
 
 	public static boolean isNGSSUrl(String url) {
 		return url.contains("ngss://standard/");

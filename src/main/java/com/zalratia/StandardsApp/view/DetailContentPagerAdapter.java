@@ -259,10 +259,10 @@ public class DetailContentPagerAdapter extends PagerAdapter implements NoteHelpe
         if (activity != null) {
             Realm realm = Realm.getInstance(activity);
             Vector<Note> notes = noteHelper.getNotes(activity, item, realm);
-            for (Note n : notes) {
-                if (n.getId().equalsIgnoreCase(noteId)) {
+            for (Note note : notes) {
+                if (note.getId().equalsIgnoreCase(noteId)) {
                     // show edit note dialog
-                    noteHelper.showAddNoteDialog(activity, n, item, this);
+                    noteHelper.showAddNoteDialog(activity, note, item, this);
                     break;
                 }
             }
@@ -342,9 +342,9 @@ public class DetailContentPagerAdapter extends PagerAdapter implements NoteHelpe
     public void updateViews() {
         if (itemViews != null) {
             for (int i = 0; i < itemViews.size(); i++) {
-                View vv = itemViews.get(i);
-                int pos = Integer.parseInt((String) vv.getTag());
-                updateViewContent(vv, pos);
+                View itemView = itemViews.get(i);
+                int pos = Integer.parseInt((String) itemView.getTag());
+                updateViewContent(itemView, pos);
             }
         }
     }
@@ -364,41 +364,41 @@ public class DetailContentPagerAdapter extends PagerAdapter implements NoteHelpe
         Vector<Note> notes = noteHelper.getNotes(activity, objective, realm);
         if (notes != null && notes.size() > 0) {
             for (int x = 0; x < notes.size(); x++) {
-                Note n = notes.get(x);
+                Note note = notes.get(x);
 
                 // Fixed pattern and US locale, so the date looks the same whatever the device
                 // language.
                 SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yy", Locale.US);
-                String str = "";
+                String bottomClass = "";
 
                 if (x == notes.size() - 1) {
-                    str = "bottom";
+                    bottomClass = "bottom";
                 }
 
                 // Attributes use single quotes so this markup can sit inside the double-quoted
                 // innerHTML string built below.
-                String html = "<div class='note-div " + str + "'>"
+                String html = "<div class='note-div " + bottomClass + "'>"
                         + "<div class='note-inner-div'>"
                         + "<div class='note-header'>";
 
-                if (noteAdded != null && n.getId().equalsIgnoreCase(noteAdded.getId())) {
+                if (noteAdded != null && note.getId().equalsIgnoreCase(noteAdded.getId())) {
                     html += "<span class='note-updated'>Note Added</span>"
-                            + "<span class='note-created-hidden'>Created <b>" + sdf.format(n.getCreated()) + "</b><span>"
+                            + "<span class='note-created-hidden'>Created <b>" + sdf.format(note.getCreated()) + "</b><span>"
                             + "</div>";
                     setNoteAdded(null);
                     shouldScrollToBottom = true;
-                } else if (noteUpdated != null && n.getId().equalsIgnoreCase(noteUpdated.getId())) {
+                } else if (noteUpdated != null && note.getId().equalsIgnoreCase(noteUpdated.getId())) {
                     html += "<span class='note-updated'>Note Updated</span>"
-                            + "<span class='note-created-hidden'>Created <b>" + sdf.format(n.getCreated()) + "</b><span>"
+                            + "<span class='note-created-hidden'>Created <b>" + sdf.format(note.getCreated()) + "</b><span>"
                             + "</div>";
                     setNoteUpdated(null);
                 } else {
-                    html += "<span class='note-created'>Created <b>" + sdf.format(n.getCreated()) + "</b><span>"
+                    html += "<span class='note-created'>Created <b>" + sdf.format(note.getCreated()) + "</b><span>"
                             + "</div>";
                 }
 
                 html += "<div style='float: right;'>"
-                        + "<a style='padding: 8px;' href='/editNote/" + n.getId() + "'>"
+                        + "<a style='padding: 8px;' href='/editNote/" + note.getId() + "'>"
                         + "<img width='18' height='18' src='icon_edit.png' />"
                         + "</a>"
                         + "</div>";
@@ -407,7 +407,7 @@ public class DetailContentPagerAdapter extends PagerAdapter implements NoteHelpe
                 // breaks.
                 html += "<div class='clear'></div>"
                         + "<div class='notes-text-block'>"
-                        + "<div class='notes-text'>" + escapeNoteText(n.getBody()).replace("\n", "<br>") + "</div>"
+                        + "<div class='notes-text'>" + escapeNoteText(note.getBody()).replace("\n", "<br>") + "</div>"
                         + "</div>"
                         + "</div>"
                         + "</div>";

@@ -54,9 +54,9 @@ public class ExpandingLayout extends RelativeLayout {
      */
     public void expand(Activity activity, int layoutBelow) {
     	    	
-    	AndroidResourceHelper arh = AndroidResourceHelper.getInstance();
+    	AndroidResourceHelper resourceHelper = AndroidResourceHelper.getInstance();
     	    	
-        ImageView plusImageView = (ImageView)this.findViewById(arh.getResourceId("id/plusImageView"));
+        ImageView plusImageView = (ImageView)this.findViewById(resourceHelper.getResourceId("id/plusImageView"));
         
         RelativeLayout.LayoutParams newParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         
@@ -70,7 +70,7 @@ public class ExpandingLayout extends RelativeLayout {
         
         setLayoutParams(newParams);
         
-        plusImageView.setImageResource(arh.getResourceId("drawable/button_minus"));
+        plusImageView.setImageResource(resourceHelper.getResourceId("drawable/button_minus"));
             
         setExpanded(true);	
        
@@ -82,9 +82,9 @@ public class ExpandingLayout extends RelativeLayout {
      */
     public void shrink(Activity activity, int layoutBelow) { 
     	
-    	AndroidResourceHelper arh = AndroidResourceHelper.getInstance();
+    	AndroidResourceHelper resourceHelper = AndroidResourceHelper.getInstance();
     	    	
-        ImageView plusImageView = (ImageView)this.findViewById(arh.getResourceId("id/plusImageView"));
+        ImageView plusImageView = (ImageView)this.findViewById(resourceHelper.getResourceId("id/plusImageView"));
         
         RelativeLayout.LayoutParams newParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, DisplayHelper.convertDpToPixel(44, activity)); // height is in Dp, need to resize
         
@@ -96,7 +96,7 @@ public class ExpandingLayout extends RelativeLayout {
         
         setLayoutParams(newParams);
         
-        plusImageView.setImageResource(arh.getResourceId("drawable/button_plus"));
+        plusImageView.setImageResource(resourceHelper.getResourceId("drawable/button_plus"));
             
         setExpanded(false);	
         

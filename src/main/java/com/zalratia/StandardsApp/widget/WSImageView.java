@@ -30,12 +30,12 @@ public class WSImageView extends ImageView {
 
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		
-		int slideImageMaxWdith = DisplayHelper.convertDpToPixel(600, getContext());
+		int slideImageMaxWidth = DisplayHelper.convertDpToPixel(600, getContext());
 			
 		int measuredWidth = getMeasuredWidth();
 		
-		if (measuredWidth > slideImageMaxWdith) {
-			measuredWidth = slideImageMaxWdith;
+		if (measuredWidth > slideImageMaxWidth) {
+			measuredWidth = slideImageMaxWidth;
 		}
 		
 		int measuredHeight = (int)((measuredWidth) * .59);

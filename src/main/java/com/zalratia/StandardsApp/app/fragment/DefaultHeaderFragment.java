@@ -271,11 +271,11 @@ public class DefaultHeaderFragment extends Fragment
      * one standard being consecutive, which this order gives. A null list leaves search empty.
      * Each standard's objective list must be non-null.
      */
-    public void setAllSearchObjectivesFromStandards(List<Standard> _s) {
+    public void setAllSearchObjectivesFromStandards(List<Standard> standards) {
         if( allSearchObjectives == null ) allSearchObjectives = new ArrayList<Objective>();
         allSearchObjectives.clear();
-        if( _s != null ) {
-            for( Standard s : _s ) {
+        if( standards != null ) {
+            for( Standard s : standards ) {
                 // do this to support search of objectives by standard name
                 for( Objective o : s.getObjectives() ) {
                     o.setStandardName(s.getName());
@@ -290,10 +290,10 @@ public class DefaultHeaderFragment extends Fragment
     /**
      * Unlike the standards variant, a null list here throws.
      */
-    public void setAllSearchObjectives(List<Objective> _o) {
+    public void setAllSearchObjectives(List<Objective> objectives) {
         if( allSearchObjectives == null ) allSearchObjectives = new ArrayList<Objective>();
         allSearchObjectives.clear();
-        allSearchObjectives.addAll(_o);
+        allSearchObjectives.addAll(objectives);
     }
 
     private void handleSearch(String searchTerm) {
@@ -345,14 +345,14 @@ public class DefaultHeaderFragment extends Fragment
                 postIdx = activeSearchObjectives.size() - 1;
             }
             for( int i = preIdx; i <= postIdx; i++ ) {
-                Object _obj = activeSearchObjectives.get(i);
-                if( _obj instanceof Objective ) {
-                    objectives.add((Objective) _obj);
+                Object item = activeSearchObjectives.get(i);
+                if( item instanceof Objective ) {
+                    objectives.add((Objective) item);
                 }
             }
         } else {
-            for( Object _obj : activeSearchObjectives ) {
-                if( _obj instanceof Objective ) objectives.add((Objective) _obj);
+            for( Object item : activeSearchObjectives ) {
+                if( item instanceof Objective ) objectives.add((Objective) item);
             }
         }
 
@@ -380,11 +380,11 @@ public class DefaultHeaderFragment extends Fragment
         private String curSearchTerm = "";
 
         @Override
-        protected ArrayList<Object> doInBackground(String... _s) {
+        protected ArrayList<Object> doInBackground(String... searchTerms) {
 
             ArrayList<Object> objectives = new ArrayList<Object>();
 
-            String searchTerm = _s[0];
+            String searchTerm = searchTerms[0];
             curSearchTerm = searchTerm;
 
             // An empty term clears the results without showing the no-results label.
@@ -409,7 +409,7 @@ public class DefaultHeaderFragment extends Fragment
                 if( o.getOriginal_name() != null ) {
                     objPrevName = o.getOriginal_name().replace(".", "").replace("-","");
                 }
-                if( StringUtils.containsIgnoreCase(objName, searchTerm) || StringUtils.containsIgnoreCase(o.getShort_description(), _s[0]) || (objPrevName != null && StringUtils.containsIgnoreCase(objPrevName, searchTerm)) || StringUtils.containsIgnoreCase(o.getDescription(), _s[0]) ) {
+                if( StringUtils.containsIgnoreCase(objName, searchTerm) || StringUtils.containsIgnoreCase(o.getShort_description(), searchTerms[0]) || (objPrevName != null && StringUtils.containsIgnoreCase(objPrevName, searchTerm)) || StringUtils.containsIgnoreCase(o.getDescription(), searchTerms[0]) ) {
                     // A header is added whenever a match's standard differs from the previous
                     // match's.
                     if( !prevAddedStandardName.equals(o.getStandardName()) ) {
@@ -433,15 +433,15 @@ public class DefaultHeaderFragment extends Fragment
         }
 
         @Override
-        protected void onPostExecute(ArrayList<Object> _o) {
+        protected void onPostExecute(ArrayList<Object> results) {
             // A search cancelled while this task ran keeps its cleared results.
             if( !searchActive ) return;
             // Refilled in place because the adapter wraps this list.
             activeSearchObjectives.clear();
-            activeSearchObjectives.addAll(_o);
+            activeSearchObjectives.addAll(results);
             searchResultsListAdapter.notifyDataSetChanged();
             // The label appears only for a non-empty term with no matches.
-            if( _o.size() == 0 && curSearchTerm != null && curSearchTerm.length() > 0 ) {
+            if( results.size() == 0 && curSearchTerm != null && curSearchTerm.length() > 0 ) {
                 noSearchResultsLabel.setVisibility(View.VISIBLE);
             } else {
                 noSearchResultsLabel.setVisibility(View.GONE);
