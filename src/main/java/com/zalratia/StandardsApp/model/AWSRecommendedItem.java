@@ -5,7 +5,7 @@ import com.amazonaws.mobileconnectors.dynamodbv2.dynamodbmapper.DynamoDBHashKey;
 import com.amazonaws.mobileconnectors.dynamodbv2.dynamodbmapper.DynamoDBTable;
 
 /**
- * A recommended item in the remote table. Dates are text in the form yyyy-MM-dd hh:mm:ss, and appGroups lists the app groups it is for, comma separated.
+ * A recommended item in the remote table. Dates are text in the form yyyy-MM-dd HH:mm:ss, and appGroups lists the app groups it is for, comma separated.
  */
 @DynamoDBTable(tableName = "recommended_items")
 public class AWSRecommendedItem {
