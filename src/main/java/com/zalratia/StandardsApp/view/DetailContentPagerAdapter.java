@@ -500,7 +500,7 @@ public class DetailContentPagerAdapter extends PagerAdapter implements NoteHelpe
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        return view == ((View) object);
+        return view == object;
     }
 
     @Override

@@ -198,8 +198,8 @@ public class DefaultHeaderFragment extends Fragment
 
     public void showHeaderItems() {
         headerItemsHidden = false;
-        logo.setVisibility(View.VISIBLE);;
-        backButton.setVisibility(View.VISIBLE);;
+        logo.setVisibility(View.VISIBLE);
+        backButton.setVisibility(View.VISIBLE);
         heading.setVisibility(View.VISIBLE);
     }
 
