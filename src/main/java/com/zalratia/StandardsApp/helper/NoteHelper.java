@@ -95,7 +95,7 @@ public class NoteHelper {
         View cancelButton = dialog.findViewById(R.id.cancelButton);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View i) {
+            public void onClick(View v) {
                 dialog.dismiss();
             }
         });
@@ -103,7 +103,7 @@ public class NoteHelper {
         View saveButton = dialog.findViewById(R.id.saveButton);
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View i) {
+            public void onClick(View v) {
 
                 NoteHelper.this.saveNote(context, note, detailItem, notes.getText().toString());
                 dialog.dismiss();
@@ -113,7 +113,7 @@ public class NoteHelper {
         View trashButton = dialog.findViewById(R.id.trashButton);
         trashButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View i) {
+            public void onClick(View v) {
                 NoteHelper.this.deleteNote(context, note);
                 dialog.dismiss();
             }

@@ -147,7 +147,7 @@ public class DetailContentPagerAdapter extends PagerAdapter implements NoteHelpe
                         if (NetworkHelper.isOffline(activity)) {
                             NetworkHelper.displayOfflineAlert(activity);
                         } else {
-                            Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                            Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                             view.getContext().startActivity(viewIntent);
                         }
                     }
@@ -165,8 +165,8 @@ public class DetailContentPagerAdapter extends PagerAdapter implements NoteHelpe
             if (item instanceof ResourceItem) {
                 // change padding on linear layout containing scrollview:
                 LinearLayout pageScrollLayout = (LinearLayout) containerView.findViewById(R.id.pageScrollLayout);
-                int v = DisplayHelper.convertDpToPixel(10, activity);
-                pageScrollLayout.setPadding(v, 0, v, 0);
+                int padding = DisplayHelper.convertDpToPixel(10, activity);
+                pageScrollLayout.setPadding(padding, 0, padding, 0);
             }
         }
     }
@@ -181,35 +181,35 @@ public class DetailContentPagerAdapter extends PagerAdapter implements NoteHelpe
         if (item instanceof Objective) {
             final Objective objective = (Objective) item;
 
-            AndroidResourceHelper r = AndroidResourceHelper.getInstance();
+            AndroidResourceHelper resourceHelper = AndroidResourceHelper.getInstance();
 
             // labels
-            TextView tv = (TextView)containerView.findViewById(r.getResourceId("id/scienceLabel"));
+            TextView tv = (TextView)containerView.findViewById(resourceHelper.getResourceId("id/scienceLabel"));
             tv.setTypeface(FontHelper.getCellDescTypeface(activity));
 
-            tv = (TextView)containerView.findViewById(r.getResourceId("id/disciplinaryLabel"));
+            tv = (TextView)containerView.findViewById(resourceHelper.getResourceId("id/disciplinaryLabel"));
             tv.setTypeface(FontHelper.getCellDescTypeface(activity));
 
-            tv = (TextView)containerView.findViewById(r.getResourceId("id/crosscuttingLabel"));
+            tv = (TextView)containerView.findViewById(resourceHelper.getResourceId("id/crosscuttingLabel"));
             tv.setTypeface(FontHelper.getCellDescTypeface(activity));
 
             // Each section is given the id of the section above it, -1 for the top one, chaining
             // science, disciplinary and crosscutting in that order.
-            ExpandingLayout scienceExpandingLayout = (ExpandingLayout)containerView.findViewById(r.getResourceId("id/scienceLayout"));
-            scienceExpandingLayout.setup(activity, r.getResourceId("id/scienceWebView"), objective.getBlue(), -1, 600);
+            ExpandingLayout scienceExpandingLayout = (ExpandingLayout)containerView.findViewById(resourceHelper.getResourceId("id/scienceLayout"));
+            scienceExpandingLayout.setup(activity, resourceHelper.getResourceId("id/scienceWebView"), objective.getBlue(), -1, 600);
             scienceExpandingLayout.shrink(activity, -1);
 
-            ExpandingLayout disciplinaryExpandingLayout = (ExpandingLayout)containerView.findViewById(r.getResourceId("id/disciplinaryLayout"));
-            disciplinaryExpandingLayout.setup(activity, r.getResourceId("id/disciplinaryWebView"), objective.getOrange(), r.getResourceId("id/scienceLayout"), 700);
-            disciplinaryExpandingLayout.shrink(activity, r.getResourceId("id/scienceLayout"));
+            ExpandingLayout disciplinaryExpandingLayout = (ExpandingLayout)containerView.findViewById(resourceHelper.getResourceId("id/disciplinaryLayout"));
+            disciplinaryExpandingLayout.setup(activity, resourceHelper.getResourceId("id/disciplinaryWebView"), objective.getOrange(), resourceHelper.getResourceId("id/scienceLayout"), 700);
+            disciplinaryExpandingLayout.shrink(activity, resourceHelper.getResourceId("id/scienceLayout"));
 
-            ExpandingLayout crosscuttingExpandingLayout = (ExpandingLayout)containerView.findViewById(r.getResourceId("id/crosscuttingLayout"));
-            crosscuttingExpandingLayout.setup(activity, r.getResourceId("id/crosscuttingWebView"), objective.getGreen(), r.getResourceId("id/disciplinaryLayout"), 800);
-            crosscuttingExpandingLayout.shrink(activity, r.getResourceId("id/disciplinaryLayout"));
+            ExpandingLayout crosscuttingExpandingLayout = (ExpandingLayout)containerView.findViewById(resourceHelper.getResourceId("id/crosscuttingLayout"));
+            crosscuttingExpandingLayout.setup(activity, resourceHelper.getResourceId("id/crosscuttingWebView"), objective.getGreen(), resourceHelper.getResourceId("id/disciplinaryLayout"), 800);
+            crosscuttingExpandingLayout.shrink(activity, resourceHelper.getResourceId("id/disciplinaryLayout"));
 
             // related standards
 
-            WebView relatedWebView = (WebView)containerView.findViewById(r.getResourceId("id/relatedWebView"));
+            WebView relatedWebView = (WebView)containerView.findViewById(resourceHelper.getResourceId("id/relatedWebView"));
             String relatedStandardsHTML = HTMLHelper.getRelatedStandardsHTML(objective, true);
             // The asset base URL lets relative paths in the generated HTML resolve to bundled
             // files.
